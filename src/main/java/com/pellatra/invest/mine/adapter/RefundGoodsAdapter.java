@@ -1,0 +1,49 @@
+package com.pellatra.invest.mine.adapter;
+
+import android.view.View;
+
+import com.pellatra.frame_ui.base.recyclerview.BaseAdapter;
+import com.pellatra.frame_ui.base.recyclerview.BaseHolder;
+import com.pellatra.invest.R;
+
+import java.util.List;
+
+/**
+ * Uses R.layout.item_refund_goods for each string. The holder looks up no views, and setData
+ * changes nothing, so rows show the layout as inflated.
+ */
+public class RefundGoodsAdapter extends BaseAdapter<String> {
+
+    
+    public RefundGoodsAdapter(List<String> data) {
+        super(data);
+    }
+    
+    @Override
+    public BaseHolder getHolder(View v, int viewType) {
+        return new RefundGoodsHolder(v);
+    }
+    
+    @Override
+    public int getLayoutResId(int viewType) {
+        return R.layout.item_refund_goods;
+    }
+    
+    class RefundGoodsHolder extends BaseHolder<String> {
+    
+        public RefundGoodsHolder(View itemView) {
+            super(itemView);
+        
+        }
+    
+        @Override
+        public void onRelease() {
+        
+        }
+    
+        @Override
+        public void setData(String data, int position) {
+        
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pellatra.invest.module.fruitseedlings.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pellatra.frame_ui.bean.product.CategoryIndexListBean;
+import com.pellatra.invest.R;
+import com.pellatra.invest.widget.imgload.ImageGlideLoadUtil;
+
+import java.util.List;
+
+/**
+ * Main category item. An item named exactly "全部" shows a bundled image; the others load their logo
+ * as a circle.
+ */
+public class FruitSeedlingsClassifyTopAdapter extends BaseQuickAdapter<CategoryIndexListBean, BaseViewHolder> {
+    public FruitSeedlingsClassifyTopAdapter(int layoutResId, @Nullable List<CategoryIndexListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CategoryIndexListBean item) {
+        helper.setText(R.id.tv_top_title, item.name);
+        // TextUtils.equals is null-safe, so an item with no name falls through to the logo branch.
+        if (TextUtils.equals("全部", item.name)) {
+            ImageGlideLoadUtil.getInstance().displayImage(mContext, R.mipmap.iv_zy_fruit_seedling_all
+                    , (ImageView) helper.getView(R.id.iv_pic), 0);
+        } else {
+            ImageGlideLoadUtil.getInstance().loadCircleImg(mContext, item.logo, (ImageView) helper.getView(R.id.iv_pic), 0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pellatra.invest.network.bean;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class SignOut {
+}

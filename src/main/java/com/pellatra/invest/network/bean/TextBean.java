@@ -1,0 +1,9 @@
+package com.pellatra.invest.network.bean;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class TextBean implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.pellatra.invest.widget.stackCard;
+
+/**
+ * Callbacks a Spring sends as it updates, rests, activates or changes end state.
+ */
+public interface SpringListener {
+  void onSpringUpdate(Spring spring);
+
+  void onSpringAtRest(Spring spring);
+
+  void onSpringActivate(Spring spring);
+
+  void onSpringEndStateChange(Spring spring);
+}

@@ -1,0 +1,9 @@
+package com.pellatra.invest.widget.stackCard;
+
+/**
+ * Hooks run before and after each integration step of a BaseSpringSystem.
+ */
+public interface SpringSystemListener {
+  void onBeforeIntegrate(BaseSpringSystem springSystem);
+  void onAfterIntegrate(BaseSpringSystem springSystem);
+}
