@@ -10,11 +10,13 @@ unpack() { # <dir of .aar files> <unpack dir> <classes dir>
   for f in "$1"/*.aar; do
     [ -e "$f" ] || continue
     d="$2/$(basename "$f" .aar)"
-    if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    stamp="$3/.aar-$(basename "$f" .aar)"
+    if [ ! -f "$stamp" ] || [ "$f" -nt "$stamp" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -e "$j" ]; then unzip -q -o "$j" -d "$3"; fi
       done
+      touch "$stamp"
     fi
   done
 }

@@ -177,6 +177,13 @@ public class CommonDataCenter {
                 "is_logged", false, CommonConstants.SharedPreferencesFile.LOGIN_INFO_PRE_NAME);
     }
 
+    /**
+     * 标志 用户是否完成鉴权
+     */
+    public boolean isAuthUser() {
+        return mIsAuthUser;
+    }
+
     public String getPlaceType(String code) {
         // A null or empty code gives "", not the code.
         if (TextUtils.isEmpty(code)) {

@@ -8,6 +8,12 @@ public class ApiCreator {
 
     private AuthApi mAuthApi;
 
+    private BliBliApi mBliBliApi;
+
+    private ChannelApi mChannelApi;
+
+    private FsApi mFsApi;
+
     public ApiCreator(RemoteFactory remoteFactory) {
         mRemoteFactory = remoteFactory;
     }
@@ -19,5 +25,26 @@ public class ApiCreator {
             mAuthApi = mRemoteFactory.create(AuthApi.class);
         }
         return mAuthApi;
+    }
+
+    public BliBliApi bliBliApi() {
+        if (mBliBliApi == null) {
+            mBliBliApi = mRemoteFactory.create(BliBliApi.class);
+        }
+        return mBliBliApi;
+    }
+
+    public ChannelApi channelApi() {
+        if (mChannelApi == null) {
+            mChannelApi = mRemoteFactory.create(ChannelApi.class);
+        }
+        return mChannelApi;
+    }
+
+    public FsApi fsApi() {
+        if (mFsApi == null) {
+            mFsApi = mRemoteFactory.create(FsApi.class);
+        }
+        return mFsApi;
     }
 }

@@ -1,9 +1,9 @@
 package com.pellatra.frame_bus.api;
 
 import com.pellatra.frame_bus.api.request.PwsLoginReq;
-import com.pellatra.frame_bus.api.request.SendSmsReq;
-import com.pellatra.frame_bus.api.result.AuthResult;
-import com.pellatra.frame_bus.api.result.HttpResult;
+import com.pellatra.invest.network.bean.SendSmsReq2;
+import com.pellatra.invest.network.bean.AuthResult;
+import com.pellatra.invest.network.HttpResult;
 
 import io.reactivex.Flowable;
 
@@ -22,7 +22,7 @@ public interface AuthApi {
      */
     @POST("sendSms")
     Flowable<HttpResult> loginSendSms(
-                                      @Body SendSmsReq req);
+                                      @Body SendSmsReq2 req);
 
     /**
      * login 用账号密码 获取token

@@ -86,6 +86,49 @@ public class TimeUtils {
         return sdf2.format(time);
     }
 
+    /**
+     * getHM2..getHM6: formatters of epoch milliseconds for the list and chart screens; 0 gives "".
+     * getHM2: question and answer time, e.g. "2021-03-05 14:30".
+     */
+    public static String getHM2(long time){
+        return format(time, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * Publish date, e.g. "2021-03-05".
+     */
+    public static String getHM3(long time){
+        return format(time, "yyyy-MM-dd");
+    }
+
+    /**
+     * Review and price update time, e.g. "2021/03/05 14:30".
+     */
+    public static String getHM4(long time){
+        return format(time, "yyyy/MM/dd HH:mm");
+    }
+
+    /**
+     * Day of a price point, e.g. "03-05".
+     */
+    public static String getHM5(long time){
+        return format(time, "MM-dd");
+    }
+
+    /**
+     * Year of a price series, e.g. "2021".
+     */
+    public static String getHM6(long time){
+        return format(time, "yyyy");
+    }
+
+    private static String format(long time, String pattern){
+        if(time == 0){
+            return "";
+        }
+        return new SimpleDateFormat(pattern).format(new Date(time));
+    }
+
     public static String getyMdHms(long time){
         if(time == 0){
             return "";

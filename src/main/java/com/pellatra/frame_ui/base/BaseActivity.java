@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pellatra.frame_ui.AppManager;
 import com.pellatra.frame_ui.R;
 import com.pellatra.frame_ui.utils.DialogUtils;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.frame_ui.utils.StatusBarUtil;
 import com.pellatra.frame_ui.utils.ToastUtil;
 

@@ -104,7 +104,7 @@ public class HttpUtils {
     }
 
 
-    public void POST(String url, Map<String, String> params, CallBack callBack) {
+    public void POST(String url, Map<String, ?> params, CallBack callBack) {
         Request.Builder request = new Request.Builder();
         request.addHeader("Content-Type", "application/json; charset=utf-8");
         //判断本地存储的tooken是否为null
@@ -118,7 +118,7 @@ public class HttpUtils {
         FormBody.Builder formBody = new FormBody.Builder();
         for (String key : params.keySet()) {
             if (params.get(key) != null) {
-                formBody.add(key, params.get(key));
+                formBody.add(key, String.valueOf(params.get(key)));
             }
         }
         RequestBody requestBody = formBody.build();
@@ -218,7 +218,7 @@ public class HttpUtils {
     /**
      * GET请求
      */
-    public void GET(String url, Map<String, String> params, CallBack callBack) {
+    public void GET(String url, Map<String, ?> params, CallBack callBack) {
         Request.Builder request = new Request.Builder();
         request.addHeader("Content-Type", "application/json; charset=utf-8");
         //判断本地存储的tooken是否为null

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pellatra.frame_ui.BaseApplication;
 import com.pellatra.frame_ui.base.BaseActivity;
 import com.pellatra.frame_ui.bean.home.ProductMarketHomeListBean;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.network.Api;

@@ -17,7 +17,7 @@ import com.pellatra.frame_ui.base.BaseFragment;
 import com.pellatra.frame_ui.base.IPresenter;
 import com.pellatra.frame_ui.base.recyclerview.BaseAdapter;
 import com.pellatra.frame_ui.bean.home.CourseListBean;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;

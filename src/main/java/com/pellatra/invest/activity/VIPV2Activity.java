@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.pellatra.frame_ui.BaseApplication;
 import com.pellatra.frame_ui.base.BaseActivity;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.yatoooon.screenadaptation.ScreenAdapterTools;

@@ -43,7 +43,7 @@ import com.pellatra.frame_ui.buiness.common.ICommentView;
 import com.pellatra.frame_ui.buiness.home.INewsDetailView;
 import com.pellatra.frame_ui.utils.JayCommonUtil;
 import com.pellatra.frame_ui.utils.KeyboardUtils;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.frame_ui.utils.ScreenHelper;
 import com.pellatra.frame_ui.utils.StatusBarUtil;
 import com.pellatra.invest.CYApplication;

@@ -97,7 +97,7 @@ public class SelectMapCityActivity extends BaseActivity {
         });
         cityListAdapter.setHotCityLisneter(new SelectCityListAdapter.HotCityLisneter() {
             @Override
-            public void setOnHotCityChecker(HotListBean bean) {
+            public void hotCityCallBack(HotListBean bean) {
                 Intent intent = new Intent();
                 intent.putExtra("cityName", bean.name);
                 setResult(RESULT_OK, intent);

@@ -28,7 +28,7 @@ import com.pellatra.invest.network.bean.AddressParamReq;
 import com.pellatra.invest.util.ToastUtils;
 import com.pellatra.invest.widget.AppToolbar;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -365,7 +365,7 @@ public class AddShippingAddressActivity extends BaseActivity {
         req.defaultStatus = add_def.isChecked() ? 1 : 0;
         req.id = addressId;
         req.addressType = addressType;
-        Observable<HttpResult> observable;
+        Flowable<HttpResult> observable;
         // The same request body goes to edit when an id is present and to add otherwise. For a new
         // address the id stays 0.
         if (addressId > 0) {
@@ -423,7 +423,7 @@ public class AddShippingAddressActivity extends BaseActivity {
                     ed_name.setText(data.name);
                     ed_phone.setText(data.phoneNumber);
                     gender = data.gender;
-                    addressType = data.addressType;
+                    addressType = Integer.valueOf(data.addressType);
                     // A missing defaultStatus counts as not default.
                     if (data.defaultStatus != null && data.defaultStatus == 1) {
                         add_def.setChecked(true);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellatra.frame_ui.base.BaseActivity;
 import com.pellatra.frame_ui.base.recyclerview.BaseAdapter;
 import com.pellatra.frame_ui.bean.mine.MessageBean;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.R;
 import com.pellatra.invest.mine.adapter.MessageCenterListAdapter;
 import com.pellatra.invest.network.HttpResult;

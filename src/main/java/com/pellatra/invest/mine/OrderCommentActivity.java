@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.cjt2325.cameralibrary.CameraActivity;
 import com.cjt2325.cameralibrary.PhotoSelectView;
 import com.pellatra.frame_ui.base.BaseActivity;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.activity.ProductCommentView;

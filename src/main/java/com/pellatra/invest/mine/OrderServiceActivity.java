@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pellatra.frame_ui.BaseApplication;
 import com.pellatra.frame_ui.base.BaseActivity;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.R;
 import com.pellatra.invest.widget.AppToolbar;
 import com.github.lzyzsd.jsbridge.BridgeHandler;

@@ -12,7 +12,7 @@ import com.cjt2325.cameralibrary.image.ImageFactory;
 import com.pellatra.frame_ui.BaseApplication;
 import com.pellatra.frame_ui.CommonDataCenter;
 import com.pellatra.frame_ui.base.BaseActivity;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.auth.LoginActivity;

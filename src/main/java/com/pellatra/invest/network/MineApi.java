@@ -87,6 +87,12 @@ public interface MineApi {
     @POST("/cancellation")
     Flowable<HttpResult> cancellation();
 
+    /**
+     * 退出登录
+     */
+    @POST("/signout")
+    Flowable<HttpResult> signout(@Body SignOut signOut);
+
 
     /**
      * 获取当前用户信息

@@ -54,7 +54,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -574,7 +574,7 @@ public class ProductDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void productCollect() {
         waitDialog(4, false);
-        Observable<HttpResult> observable;
+        Flowable<HttpResult> observable;
         // The selected flag on the collect button decides the request. When unselected, the
         // product is collected. When selected, the collection is removed.
         if (!tv_product_collect.isSelected()) {

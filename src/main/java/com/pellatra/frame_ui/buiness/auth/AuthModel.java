@@ -2,9 +2,9 @@ package com.pellatra.frame_ui.buiness.auth;
 
 import com.pellatra.frame_bus.FrameB;
 import com.pellatra.frame_bus.api.request.PwsLoginReq;
-import com.pellatra.frame_bus.api.request.SendSmsReq;
-import com.pellatra.frame_bus.api.result.AuthResult;
-import com.pellatra.frame_bus.api.result.HttpResult;
+import com.pellatra.invest.network.bean.SendSmsReq2;
+import com.pellatra.invest.network.bean.AuthResult;
+import com.pellatra.invest.network.HttpResult;
 import com.pellatra.frame_ui.base.BaseModel;
 
 import io.reactivex.Flowable;
@@ -21,7 +21,7 @@ public class AuthModel extends BaseModel {
      */
     public Flowable<HttpResult> loginSendSms(String mobile, String smsType) {
         // Returns the raw HttpResult; callers read only its code, with no payload.
-        return observe(FrameB.get().api().authApi().loginSendSms(new SendSmsReq(mobile, smsType)));
+        return observe(FrameB.get().api().authApi().loginSendSms(new SendSmsReq2(mobile, smsType)));
     }
     /**
      * 账号密码登录

@@ -1,13 +1,13 @@
 package com.pellatra.frame_ui.buiness.auth;
 
 import com.drasarex.Timber;
-import com.pellatra.frame_bus.api.result.AuthResult;
-import com.pellatra.frame_bus.api.result.HttpResult;
+import com.pellatra.invest.network.bean.AuthResult;
+import com.pellatra.invest.network.HttpResult;
 import com.pellatra.frame_ui.BaseApplication;
 import com.pellatra.frame_ui.CommonDataCenter;
 import com.pellatra.frame_ui.base.BasePresenter;
 import com.pellatra.frame_ui.base.IView;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.frame_ui.utils.ToastUtil;
 
 import io.reactivex.functions.Consumer;

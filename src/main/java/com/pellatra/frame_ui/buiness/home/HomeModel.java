@@ -2,7 +2,7 @@ package com.pellatra.frame_ui.buiness.home;
 
 import com.pellatra.frame_bus.FrameB;
 import com.pellatra.frame_bus.api.result.BliBliVideoTypeBean;
-import com.pellatra.frame_bus.api.result.HttpResult;
+import com.pellatra.invest.network.HttpResult;
 import com.pellatra.frame_ui.base.BaseModel;
 
 import io.reactivex.Flowable;

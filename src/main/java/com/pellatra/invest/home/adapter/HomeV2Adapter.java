@@ -15,7 +15,7 @@ import com.pellatra.frame_ui.bean.banner.BannerReq;
 import com.pellatra.frame_ui.bean.contacts.UIHomeSubListDataBean;
 import com.pellatra.frame_ui.bean.home.AgriculturalSchoolZoneBean;
 import com.pellatra.frame_ui.bean.news.NewsModel;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.module.agmachinery.AgriculturalMachineryActivity;

@@ -146,7 +146,7 @@ public class HomeSubFragment extends BaseFragment{
         // Only type 2 resolves a city. A non-empty saved location_city replaces cityName;
         // otherwise the current cityName is used.
         if(type == 2){
-            String lastLocation = (String) com.pellatra.frame_ui.utils.SPUtils.getUserParams(AppManager.get().getApplication(),"location_city","");
+            String lastLocation = (String) com.pellatra.invest.network.SPUtils.getUserParams(AppManager.get().getApplication(),"location_city","");
             if(!TextUtils.isEmpty(lastLocation)){
                 cityName = lastLocation;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pellatra.frame_ui.base.BaseActivity;
 import com.pellatra.frame_ui.bean.home.AgriculturalSchoolZoneBean;
 import com.pellatra.frame_ui.utils.JayCommonUtil;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.R;
 import com.pellatra.invest.widget.AppToolbar;
 

@@ -21,7 +21,7 @@ import com.pellatra.frame_ui.bean.news.CommentModel;
 import com.pellatra.frame_ui.bean.news.NewsModel;
 import com.pellatra.frame_ui.buiness.mine.ICommentReplyView;
 import com.pellatra.frame_ui.utils.JayCommonUtil;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.frame_ui.utils.StatusBarUtil;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;

@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.pellatra.frame_ui.base.BaseActivity;
 import com.pellatra.frame_ui.bean.home.OccupationBean;
 import com.pellatra.frame_ui.utils.JayCommonUtil;
-import com.pellatra.frame_ui.utils.SPUtils;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.frame_ui.utils.StatusBarUtil;
 import com.pellatra.frame_ui.utils.ToastUtil;
 import com.pellatra.invest.CYApplication;

@@ -24,7 +24,7 @@ import com.pellatra.frame_ui.bean.mine.AddressDetailsBean;
 import com.pellatra.frame_ui.bean.mine.AddressListBean;
 import com.pellatra.frame_ui.bean.product.PlaceOrderBean;
 import com.pellatra.frame_ui.utils.DateUtil;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.frame_ui.utils.ToastUtil;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
@@ -637,7 +637,7 @@ public class HomeDeliveryFragment extends BaseFragment implements PayResultListe
 
 @SuppressLint("CheckResult")
 private void cartOrderGenerate() {
-    List<Long> cartIds=new ArrayList<>();
+    List<Integer> cartIds=new ArrayList<>();
     long shopId=0;
     for (CartOrderGenerateConfirm.ShopParamsBean item : shopCart.shopParams) {
         shopId=item.shopId;

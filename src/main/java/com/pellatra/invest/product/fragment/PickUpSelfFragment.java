@@ -515,7 +515,7 @@ public class PickUpSelfFragment extends BaseFragment implements PayResultListene
     private void cartOrderGenerate() {
         String contact = et_contract.getText().toString();
         String phone = et_phone.getText().toString();
-        List<Long> cartIds = new ArrayList<>();
+        List<Integer> cartIds = new ArrayList<>();
         // This local shadows the shopId field. The loop keeps the last shop's id but merges every
         // shop's cartIds into one shopParams entry. With no shops, shopId is 0 and cartIds is
         // empty.

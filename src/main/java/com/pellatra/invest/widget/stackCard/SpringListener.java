@@ -1,4 +1,5 @@
 package com.pellatra.invest.widget.stackCard;
+import com.facebook.rebound.Spring;
 
 /**
  * Callbacks a Spring sends as it updates, rests, activates or changes end state.

@@ -1,4 +1,5 @@
 package com.pellatra.invest.widget.stackCard;
+import com.facebook.rebound.BaseSpringSystem;
 
 /**
  * Hooks run before and after each integration step of a BaseSpringSystem.

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellatra.frame_ui.base.recyclerview.GridSpacingItemDecoration;
 import com.pellatra.frame_ui.bean.contacts.UISchoolListDataBean;
 import com.pellatra.frame_ui.bean.home.IntroductionListBean;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.R;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;
 import com.pellatra.invest.module.agriculturalschool.ExpertIntroductionActivity;

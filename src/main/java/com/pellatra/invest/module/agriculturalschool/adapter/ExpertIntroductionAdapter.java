@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellatra.frame_ui.bean.home.IntroductionListBean;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.R;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.pellatra.frame_ui.base.BaseFragment;
 import com.pellatra.frame_ui.base.IPresenter;
 import com.pellatra.frame_ui.bean.home.ProductMarketComNewsListBean;
 import com.pellatra.frame_ui.bean.home.ProductMarketPriceListBean;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.module.lookmarket.LookMarketSubDetailActivity;

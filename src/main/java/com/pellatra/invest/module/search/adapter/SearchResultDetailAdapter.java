@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cjt2325.cameralibrary.util.Util;
 import com.pellatra.frame_ui.bean.contacts.UIHomeSearchListDataBean;
 import com.pellatra.frame_ui.bean.news.NewsModel;
-import com.pellatra.frame_ui.utils.TimeUtils;
+import com.pellatra.frame_bus.utils.TimeUtils;
 import com.pellatra.invest.R;
 import com.pellatra.invest.util.ImageGlideLoadUtil;
 import com.pellatra.invest.util.TextViewUtil;

@@ -1,0 +1,58 @@
+package com.pellatra.invest;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The app's start command (see README): boots the app in Robolectric from the manifest's launcher
+ * against the backend stand-in, then does the user's steps given in -Dsteps ("tap:id_name" or
+ * "type:id_name=text", separated by ';'), printing the texts on screen and saving a screenshot
+ * under target/screens after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        BackendServer server = BackendServer.start(8090);
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Host host = new Host().launch((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()));
+            int n = 0;
+            show(host, n++);
+            for (String step : System.getProperty("steps", "").split(";")) {
+                step = step.trim();
+                if (step.startsWith("tap:")) {
+                    host.tap(step.substring(4));
+                } else if (step.startsWith("type:")) {
+                    String[] idAndText = step.substring(5).split("=", 2);
+                    host.type(idAndText[0], idAndText[1]);
+                } else {
+                    continue;
+                }
+                System.out.println("> " + step);
+                show(host, n++);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(Host host, int n) throws Exception {
+        System.out.println(host.screen());
+        host.screenshot(new File("target/screens/" + n + "-" + host.top().getClass().getSimpleName() + ".png"));
+    }
+}
