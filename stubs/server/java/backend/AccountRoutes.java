@@ -151,7 +151,7 @@ final class AccountRoutes {
         });
         sv.on("DELETE", "/notice/info/{ids}", q -> {
             long uid = q.uid();
-            List<String> ids = Store.ids(q.p("ids"));
+            List<String> ids = Store.ids(q.p("ids").replaceAll("ids\\[\\d+]=", "").replace('&', ','));
             db.remove("notices", n -> l(n, "memberId") == uid && ids.contains(s(n, "id")));
             return null;
         });

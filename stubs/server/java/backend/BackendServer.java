@@ -84,6 +84,9 @@ public class BackendServer {
     /** The last SMS code issued for a phone (it is also printed to stdout). */
     public String smsCode(String phone) { return smsCodes.get(phone); }
 
+    /** A table of the store as JSON text, to see what a job wrote. */
+    public String table(String name) { return GSON.toJson(db.table(name)); }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the app's backend (which can't be had here): content. News and market news with comments, likes,
  * collects and shares; banners and special zones; the agricultural school (experts, questions, courses); recipes;
- * the encyclopedia; market prices; quarantine items and forms; machinery quotes; city codes. */
+ * the encyclopedia; market prices; quarantine items and forms; machinery quotes; city codes; the video and live lists. */
 package backend;
 
 import static backend.Store.a;
@@ -236,6 +236,17 @@ final class ContentRoutes {
             JsonObject c = db.first("cities", x -> s(x, "name").replaceAll("[市省]$", "").equals(name));
             if (c == null) throw new Fail(500, "暂不支持该城市");
             return c;
+        });
+        // The video service of the live and video lists: videos of a type by limit/page; the live home (liked = most played)
+        sv.on("GET", "/video/list", q -> {
+            int limit = q.i("limit", 10), from = (q.i("page", 1) - 1) * limit;
+            List<JsonObject> all = db.where("videos", v -> q.p("type_id") == null || q.p("type_id").equals(s(v, "type_id")));
+            return o("data", all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size())));
+        });
+        sv.on("GET", "/live/home", q -> {
+            List<JsonObject> all = new ArrayList<>(db.table("videos"));
+            all.sort(Comparator.comparingLong(v -> -l(v, "vod_hits")));
+            return o("like", all.subList(0, Math.min(q.i("limit", 10), all.size())), "type", new JsonObject[] {o("video", db.table("videos"))});
         });
     }
 

@@ -378,7 +378,17 @@ final class ShopRoutes {
             ord.addProperty("returnStatus", "1");
             return db.add("returns", "id", o("returnSn", "R" + System.currentTimeMillis(), "orderId", l(ord, "id"), "orderSn", s(ord, "orderSn"),
                     "memberId", uid, "reason", reason, "afterSaleType", q.p("afterSaleType"), "status", "0", "returnAmount", round(amount),
-                    "productList", items));
+                    "productList", items, "createTime", Store.now()));
+        });
+        sv.on("GET", "/oms/return/list", q -> {
+            long uid = q.uid();
+            return BackendServer.page(q, db.where("returns", r -> l(r, "memberId") == uid));
+        });
+        sv.on("GET", "/oms/return/details", q -> {
+            long uid = q.uid();
+            JsonObject r = db.first("returns", x -> l(x, "memberId") == uid && s(x, "returnSn").equals(q.p("returnSn")));
+            if (r == null) throw new Fail(500, "售后单不存在");
+            return r;
         });
 
         // Pick-up stores, nearest first; central kitchens
@@ -569,6 +579,9 @@ final class ShopRoutes {
                     "freightAmount", freight(db, e.getValue(), dc));
             if ("4".equals(dc)) {
                 ord.addProperty("shopAddress", s(address, "completeAddress"));
+                ord.addProperty("storeName", s(address, "name"));
+                ord.addProperty("longitude", d(address, "longitude"));
+                ord.addProperty("latitude", d(address, "latitude"));
                 ord.addProperty("pickupCode", String.valueOf(100000 + db.newId() % 900000));
             } else {
                 ord.addProperty("receiverName", s(address, "name"));

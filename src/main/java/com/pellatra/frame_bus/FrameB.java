@@ -56,6 +56,7 @@ public class FrameB {
         mUiHttpInterceptor = uiHttpInterceptor;
         //get RemoteFactory
         String host = (String) PersistenceData.getSharedPreferences("host", ApiConfig.HOST, "server_config");
+        ApiConfig.MEDIA_HOST = (String) PersistenceData.getSharedPreferences("media_host", host, "server_config");
         // The host is read only here. Later changes to the stored host or to ApiConfig.HOST take
         // effect only after init runs again.
         mRemoteFactory = FrameR.get().getRemoteFactory(host, new TokenInterceptor(), mUiHttpInterceptor);

@@ -212,4 +212,72 @@ public class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** From the app's start (guide, consent) through the password login to the main screen. */
+    public static Host startLoggedIn(String phone, String password) {
+        Host host = new Host().launch(LaunchActivity.class);
+        host.tap("tv_skip_guide").tap("btn_agree_user_protocol");
+        host.tap("tv_login_switch_pwd").type("et_login_phone", phone).type("et_login_password", password)
+                .tap("cb_login_protocol").tap("tv_login");
+        return host.until("the main screen", () -> host.top() instanceof com.pellatra.invest.main.MainActivity);
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent). */
+    public Host tapText(String text) {
+        View found = null;
+        for (View root : roots()) {
+            View v = withText(root, text);
+            if (v != null) {
+                found = v;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no text " + text + " shown; screen: " + screen());
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        return settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item at the position of the list with the given id, as a finger would. */
+    public Host tapItem(String listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no item " + position + " in " + listId + "; screen: " + screen());
+        }
+        holder.itemView.performClick();
+        return settle();
+    }
+
+    /** The system back key. */
+    public Host back() {
+        top().onBackPressed();
+        return settle();
+    }
 }

@@ -27,7 +27,8 @@ public class ApiConfig {
 
     public static final String RABBITMQ_HOST = IS_RELEASE_SERVER ? "" : "";
 
-    public static final String MEDIA_HOST = IS_RELEASE_SERVER ? "http://203.0.113.10:20001/" : "http://203.0.113.10:20001/";
+    // Set in FrameB.init from the "media_host" preference of "server_config" (default: the API host).
+    public static String MEDIA_HOST = IS_RELEASE_SERVER ? "http://203.0.113.10:20001/" : "http://203.0.113.10:20001/";
 
     public static final String HOST_PROTO_USER = IS_RELEASE_SERVER ? "" : "";
 

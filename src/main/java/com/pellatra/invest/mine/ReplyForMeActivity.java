@@ -92,18 +92,18 @@ public class ReplyForMeActivity extends BaseActivity {
                         // A failed request, a non-200 code and an empty list all lead to the same
                         // empty view.
                         if (result.getCode() == 200 && result.getData() != null && !result.getData().isEmpty()) {
-                            at_reply_for_me.setVisibility(View.VISIBLE);
+                            rlv_reply_for_me.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged(result.getData());
                             ev_no_data.hideView();
                         } else {
-                            at_reply_for_me.setVisibility(View.GONE);
+                            rlv_reply_for_me.setVisibility(View.GONE);
                             ev_no_data.showEmptyData();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        at_reply_for_me.setVisibility(View.GONE);
+                        rlv_reply_for_me.setVisibility(View.GONE);
                         ev_no_data.showEmptyData();
                     }
                 });

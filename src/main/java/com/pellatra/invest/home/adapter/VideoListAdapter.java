@@ -25,7 +25,7 @@ public class VideoListAdapter extends BaseQuickAdapter<UIBliBliVideoListDataBean
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, UIBliBliVideoListDataBean.DataBeanX dataBeanX) {
-        Glide.with(mContext).load("http://203.0.113.10:20001/" + dataBeanX.vod_pic).into((ImageView) baseViewHolder.getView(R.id.iv_video_recommend_bg));
+        Glide.with(mContext).load(com.pellatra.frame_bus.api.ApiConfig.MEDIA_HOST + dataBeanX.vod_pic).into((ImageView) baseViewHolder.getView(R.id.iv_video_recommend_bg));
         baseViewHolder.setText(R.id.tv_play_number, dataBeanX.vod_hits + "");
         baseViewHolder.setText(R.id.tv_browse_number, dataBeanX.vod_hits + "");
         baseViewHolder.setText(R.id.tv_video_title, dataBeanX.vod_name);

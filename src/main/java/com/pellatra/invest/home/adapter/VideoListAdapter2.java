@@ -24,7 +24,7 @@ public class VideoListAdapter2 extends BaseQuickAdapter<UIBliBliVideoListDataBea
             baseViewHolder.getView(R.id.llt_top_layout).setVisibility(View.VISIBLE);
         } else {
             baseViewHolder.getView(R.id.llt_top_layout).setVisibility(View.GONE);
-            Glide.with(mContext).load("http://203.0.113.10:20001/" + dataBeanX.vod_pic).into((ImageView) baseViewHolder.getView(R.id.iv_video_recommend_bg));
+            Glide.with(mContext).load(com.pellatra.frame_bus.api.ApiConfig.MEDIA_HOST + dataBeanX.vod_pic).into((ImageView) baseViewHolder.getView(R.id.iv_video_recommend_bg));
             baseViewHolder.setText(R.id.tv_play_number, dataBeanX.vod_hits + "万观看");
             baseViewHolder.setText(R.id.tv_video_title, dataBeanX.vod_name);
             baseViewHolder.setText(R.id.tv_video_author, "大大叔");

@@ -385,7 +385,8 @@ public class MeFragment extends UiBaseFragment {
             @Override
             public void onCallback(int code, String msg, Object json) {
                 if (code == 200) {
-                    String string = json.toString();
+                    // HttpUtils hands over the whole envelope; the records are its "data" array.
+                    String string = String.valueOf(((org.json.JSONObject) json).opt("data"));
                     // An empty JSON array means no settlement record, and state 0 is sent.
                     if (string != null && !string.equals("[]")) {
                         JSONArray array = null;

@@ -77,13 +77,13 @@ public class CollectMenuFragment extends BaseFragment {
     }
 
     /**
-     * Only tab 3 events apply here. Each event flips edit mode, so two events in a row return to
+     * Only tab 4 events apply here. Each event flips edit mode, so two events in a row return to
      * normal view. The bottom bar is visible exactly while isEdit is true.
      */
     @Subscribe
     public void onTabSwitchEvent(MyCollectEvent event) {
         if (event == null) return;
-        if (event.tab == 3) {
+        if (event.tab == 4) {
             isEdit = !isEdit;
             mRecipesAdapter.setEdit(isEdit);
             llt_bottom.setVisibility(isEdit ? View.VISIBLE : View.GONE);

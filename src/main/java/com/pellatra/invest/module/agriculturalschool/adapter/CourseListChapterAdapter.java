@@ -3,12 +3,13 @@ package com.pellatra.invest.module.agriculturalschool.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellatra.frame_ui.bean.home.CourseChapterListBean;
+import com.pellatra.invest.R;
 
 import java.util.List;
 
 /**
  * The chapters of a course; tapping one plays its video (handled by the fragment's click
- * listener). The row layout shows no per-chapter field.
+ * listener). Each row shows the chapter's name.
  */
 public class CourseListChapterAdapter extends BaseQuickAdapter<CourseChapterListBean, BaseViewHolder> {
 
@@ -18,5 +19,6 @@ public class CourseListChapterAdapter extends BaseQuickAdapter<CourseChapterList
 
     @Override
     protected void convert(BaseViewHolder helper, CourseChapterListBean item) {
+        helper.setText(R.id.tv_chapter_name, item.name);
     }
 }
