@@ -15,8 +15,12 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -61,6 +65,7 @@ public class BackendServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private ServerSocket front;
 
     BackendServer(Store db) {
         this.db = db;
@@ -72,14 +77,45 @@ public class BackendServer {
     /** Loads the seed data (system property backend.data, default stubs/server/data) and listens on 127.0.0.1:port. */
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer(new Store(Paths.get(System.getProperty("backend.data", "stubs/server/data"))));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(s::front).start();
         System.out.println("backend stand-in listening on 127.0.0.1:" + port);
         return s;
     }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        try { front.close(); } catch (IOException ignored) { }
+    }
+
+    /** The JDK server refuses '[' and ']' in a path, which the app sends (DELETE /notice/info/ids[0]=7): the public port
+     * is a front that escapes them in each connection's request line and hands the bytes on; every answer closes its connection. */
+    private void front() {
+        int back = http.getAddress().getPort();
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept(), b = new Socket("127.0.0.1", back);
+                new Thread(() -> pipe(b, c, false)).start();
+                new Thread(() -> pipe(c, b, true)).start();
+            } catch (IOException closed) { }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to, boolean request) {
+        try (Socket f = from; Socket t = to) {
+            InputStream in = f.getInputStream();
+            OutputStream out = t.getOutputStream();
+            if (request) {
+                ByteArrayOutputStream line = new ByteArrayOutputStream();
+                for (int ch; (ch = in.read()) >= 0 && ch != '\n'; ) line.write(ch);
+                out.write((line.toString("ISO-8859-1").replace("[", "%5B").replace("]", "%5D") + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            in.transferTo(out);
+        } catch (IOException ignored) { }
+    }
 
     /** The last SMS code issued for a phone (it is also printed to stdout). */
     public String smsCode(String phone) { return smsCodes.get(phone); }
@@ -116,6 +152,7 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            ex.getResponseHeaders().add("Connection", "close");
             ex.getResponseHeaders().add("Access-Control-Allow-Origin", "*");
             ex.getResponseHeaders().add("Access-Control-Allow-Headers", "*");
             ex.getResponseHeaders().add("Access-Control-Allow-Methods", "GET,POST,PUT,DELETE,OPTIONS");

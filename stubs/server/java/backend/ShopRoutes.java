@@ -78,7 +78,7 @@ final class ShopRoutes {
             JsonObject r = o("productId", l(p, "productId"), "productType", l(p, "productType"), "productCategoryId", l(p, "categoryId"),
                     "categoryname", s(c, "name"), "name", s(p, "name"), "unit", s(p, "unitName"), "price", d(p, "price"),
                     "marketPrice", d(p, "marketPrice"), "stockNum", stock(p), "salesVolumex", l(p, "sales"), "mainImg", s(p, "mainImg"),
-                    "productImg", String.join(",", strings(a(p, "pics"))), "productDetails", s(p, "details"),
+                    "productImg", a(p, "pics").toString(), "productDetails", s(p, "details"),
                     "productDescribe", s(p, "details"), "keyword", s(p, "keyword"), "specification", s(p, "specification"),
                     "minorderNum", "1", "isfreight", 1, "expressExplain", "满" + s(shop, "freeAbove") + "元包邮，否则运费" + s(shop, "freight") + "元",
                     "returnGoods", "支持7天无理由退货", "shuoyuan", s(p, "origin"), "shop", shop);

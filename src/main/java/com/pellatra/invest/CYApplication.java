@@ -3,7 +3,6 @@ package com.pellatra.invest;
 import android.content.Intent;
 
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.NoEncryption;
 import com.pellatra.frame_bus.api.ApiConfig;
 import com.pellatra.frame_bus.data.PersistenceData;
 import com.pellatra.frame_ui.BaseApplication;
@@ -32,8 +31,7 @@ public class CYApplication extends BaseApplication {
         String host = (String) PersistenceData.getSharedPreferences("host", ApiConfig.HOST, "server_config");
         RetrofitManager.getInstance(this).init().initOkHttp().initRetrofit(host);
         ShareManager.get().init();
-        // Hawk's default encryption needs Facebook Conceal's native library; plain storage is used.
-        Hawk.init(this).setEncryption(new NoEncryption()).build();
+        Hawk.init(this).build();
     }
 
     @Override

@@ -24,6 +24,8 @@ public class CrashLocalLogHandler implements Thread.UncaughtExceptionHandler {
 
     private Thread.UncaughtExceptionHandler mDefaultHandler;
 
+    private boolean installed;
+
     private CrashLocalLogHandler() {
     }
 
@@ -43,7 +45,10 @@ public class CrashLocalLogHandler implements Thread.UncaughtExceptionHandler {
         if (current == this) {
             return;
         }
-        mDefaultHandler = current;
+        if (!installed) {
+            mDefaultHandler = current;
+            installed = true;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

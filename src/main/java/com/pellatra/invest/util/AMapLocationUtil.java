@@ -104,8 +104,8 @@ public class AMapLocationUtil {
     private class LocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // Null results and non-zero error codes never reach the callback; errors are only
-            // logged.
+            // A null result is ignored; a non-zero error code is logged and reported through
+            // getLocationError.
             if (aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
                     listenerCallback.getLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getCity(), aMapLocation.getAddress());
@@ -122,6 +122,7 @@ public class AMapLocationUtil {
                 } else {
                     //定位失败
                     Log.e("AmapError", "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                    listenerCallback.getLocationError();
                 }
             }
         }

@@ -367,7 +367,7 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                     }
                 } else
                     holder.get(R.id.llt_small_pic).setVisibility(View.GONE);
-                // falls through to the big-picture binding
+                break;
             case 4:
                 if (newsModel.isSpecial() == 1) {
                     holder.setText(R.id.tv_home_special, "专题");
