@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pellatra.frame_bus.FrameB;
 import com.pellatra.frame_ui.utils.PasswordLimitUtil;
 import com.pellatra.invest.Host;
 import com.pellatra.invest.LaunchActivity;
@@ -20,7 +19,6 @@ import com.pellatra.invest.R;
 import com.pellatra.invest.main.MainActivity;
 import com.pellatra.invest.mine.ChangeLanguageActivity;
 import com.pellatra.invest.mine.PrivacyPolicyActivity;
-import com.pellatra.invest.network.RetrofitManager;
 import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.widget.VerifyCodeView;
 
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,12 +51,9 @@ public class AuthJobsTest {
         server = BackendServer.start(8090);
     }
 
-    /** Robolectric makes a new Application per test; the app's process-wide singletons would keep the first one. */
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        forget(RetrofitManager.class, "retrofitManager", null);
-        forget(FrameB.class, "mPersistenceData", FrameB.get());
     }
 
     @Test
@@ -220,12 +214,6 @@ public class AuthJobsTest {
         host.tap("rb_tab_me");
         host.until("the login screen", () -> host.top() instanceof LoginActivity);
         assertTrue(toasted("登录失效，请重新登录"));
-    }
-
-    private static void forget(Class<?> c, String field, Object holder) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(holder, null);
     }
 
     private static Host toLogin() {
