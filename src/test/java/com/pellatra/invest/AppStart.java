@@ -43,6 +43,13 @@ public class AppStart {
                 } else {
                     continue;
                 }
+                // Lets the app finish what the step started (requests, new screens) before looking.
+                String before;
+                int settles = 0;
+                do {
+                    before = host.screen();
+                    host.settle();
+                } while (!before.equals(host.screen()) && ++settles < 12);
                 System.out.println("> " + step);
                 show(host, n++);
             }

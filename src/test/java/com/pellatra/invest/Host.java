@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,11 +100,34 @@ public class Host {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int running = singleTaskInstance(intent);
+            if (running >= 0) {
+                // A singleTask screen already running comes back to the top with the new intent.
+                for (int i = stack.size() - 1; i > running; i--) {
+                    stack.get(i).get().finish();
+                }
+                stack.get(running).newIntent(intent);
+                return;
+            }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             callers.add(started.requestCode >= 0 ? started : null);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private int singleTaskInstance(Intent intent) {
+        try {
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = 0; mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+                if (stack.get(i).get().getComponentName().equals(intent.getComponent()) && !stack.get(i).get().isFinishing()) {
+                    return i;
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return -1;
     }
 
     private void finish(int i) {
@@ -174,15 +196,38 @@ public class Host {
         for (View root : roots()) {
             texts(root, sb);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            sb.append(" {toast: ").append(toast).append('}');
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (!toasts.isEmpty()) {
+            sb.append(" {toast: ").append(toastText(toasts.get(toasts.size() - 1))).append('}');
         }
         return sb.toString();
     }
 
+    /** Whether a toast with this text was shown (the app's own toasts carry their text in a view). */
+    public static boolean toasted(String text) {
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(toastText(t))) {
+                return true;
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
+    }
+
+    private static String toastText(android.widget.Toast toast) {
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder sb = new StringBuilder();
+        texts(toast.getView(), sb, false);
+        return sb.toString().replaceFirst("^ \\| ", "");
+    }
+
     private static void texts(View v, StringBuilder sb) {
-        if (!v.isShown()) {
+        texts(v, sb, true);
+    }
+
+    private static void texts(View v, StringBuilder sb, boolean shownOnly) {
+        if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
@@ -194,7 +239,7 @@ public class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                texts(g.getChildAt(i), sb);
+                texts(g.getChildAt(i), sb, shownOnly);
             }
         }
     }
