@@ -35,6 +35,9 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> callers = new ArrayList<>();
 
+    /** What the app asked other apps for (picker, dialer, permission dialog): not run here. */
+    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+
     /** Starts the given activity as the launcher would, then lets the app run. */
     public Host launch(Class<? extends Activity> cls) {
         stack.add(Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup());
@@ -72,7 +75,11 @@ public class Host {
         ShadowActivity.IntentForResult started;
         while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            start(started);
+            if (started.intent.getComponent() == null) {
+                outside.add(started);
+            } else {
+                start(started);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();

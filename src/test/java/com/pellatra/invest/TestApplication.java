@@ -5,6 +5,9 @@ import com.pellatra.invest.network.RetrofitManager;
 import com.pellatra.invest.util.pay.PayListenerUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
@@ -13,8 +16,8 @@ import java.lang.reflect.Method;
 /**
  * The app as the tests run it (robolectric.properties names it). Robolectric makes a new
  * Application for every test but keeps the classes loaded, so after each test this lets go of the
- * process-wide objects that would otherwise keep the previous test's Application, preferences and
- * screens.
+ * process-wide objects that would otherwise keep the previous test's Application, preferences,
+ * screens and video player.
  */
 public class TestApplication extends CYApplication implements TestLifecycleApplication {
 
@@ -32,6 +35,12 @@ public class TestApplication extends CYApplication implements TestLifecycleAppli
         forget(FrameB.class, "mPersistenceData", FrameB.get());
         forget(PayListenerUtils.class, "instance", null);
         forget(EventBus.class, "defaultInstance", null);
+        JZVideoPlayerManager.setFirstFloor(null);
+        JZVideoPlayerManager.setSecondFloor(null);
+        JZMediaManager.jzMediaManager = null;
+        JZMediaManager.textureView = null;
+        JZMediaManager.savedSurfaceTexture = null;
+        JZMediaManager.surface = null;
     }
 
     private static void forget(Class<?> type, String field, Object holder) {
