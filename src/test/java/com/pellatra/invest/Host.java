@@ -203,11 +203,16 @@ public class Host {
         for (View root : roots()) {
             texts(root, sb);
         }
-        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        if (!toasts.isEmpty()) {
-            sb.append(" {toast: ").append(toastText(toasts.get(toasts.size() - 1))).append('}');
+        if (!toast().isEmpty()) {
+            sb.append(" {toast: ").append(toast()).append('}');
         }
         return sb.toString();
+    }
+
+    /** The text of the last toast shown, or "" when none was. */
+    public static String toast() {
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        return toasts.isEmpty() ? "" : toastText(toasts.get(toasts.size() - 1));
     }
 
     /** Whether a toast with this text was shown (the app's own toasts carry their text in a view). */

@@ -13,31 +13,20 @@ import com.pellatra.invest.main.fragment.HomeFragment;
 import com.pellatra.invest.main.fragment.MeFragment;
 import com.pellatra.invest.main.fragment.ProductFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.BackendServer;
 
 /** J1 and the start: launcher, guide, consent, log in, the main screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     @Test
     public void firstLaunchGoesThroughGuideAndConsentToLoginThenMainWithFourTabs() {

@@ -7,28 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pellatra.frame_ui.utils.PasswordLimitUtil;
 import com.pellatra.invest.Host;
 import com.pellatra.invest.LaunchActivity;
-import com.pellatra.invest.R;
 import com.pellatra.invest.main.MainActivity;
 import com.pellatra.invest.mine.ChangeLanguageActivity;
 import com.pellatra.invest.mine.PrivacyPolicyActivity;
 import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.widget.VerifyCodeView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,33 +31,23 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J2–J8 (log in, passwords, agreement, log out, delete account) and L1 (language), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
 
-    private BackendServer server;
-
-    /** A fresh stand-in each test: these jobs change passwords and delete accounts. */
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Backend server = new Backend();
 
     @Test
     public void j2_logInWithPhoneAndPassword() {
         Host host = toLogin().tap("tv_login_switch_pwd").tap("cb_login_protocol");
         host.type("et_login_phone", "1380000000").type("et_login_password", "abc12345").tap("tv_login");
-        assertTrue(host.screen(), toasted("请输入正确的手机号"));
+        assertTrue(host.screen(), Host.toasted("请输入正确的手机号"));
 
         host.type("et_login_phone", "13800000001").type("et_login_password", "abc99999").tap("tv_login");
-        host.until("the refusal", () -> toasted("账号或密码错误"));
+        host.until("the refusal", () -> Host.toasted("账号或密码错误"));
         assertTrue(host.top() instanceof LoginActivity);
 
         host.type("et_login_password", "abc12345").tap("tv_login");
@@ -75,7 +59,7 @@ public class AuthJobsTest {
     @Test
     public void j3_logInWithSmsCode() {
         Host host = toLogin().tap("tv_get_sms");
-        assertTrue(host.screen(), toasted("请输入手机号码"));
+        assertTrue(host.screen(), Host.toasted("请输入手机号码"));
 
         host.type("et_phone_sms", "13800000002").tap("cb_login_protocol").tap("tv_get_sms");
         host.until("the code screen", () -> host.top() instanceof LoginSmsAuthActivity);
@@ -95,10 +79,10 @@ public class AuthJobsTest {
         assertTrue(host.screen(), host.screen().contains("请设置密码"));
 
         host.type("et_phone_pws", "12345678").tap("tv_commit");
-        assertTrue(host.screen(), toasted("8-20个字符，不可以是纯数字"));
+        assertTrue(host.screen(), Host.toasted("8-20个字符，不可以是纯数字"));
         host.type("et_phone_pws", "wang2024pw").tap("tv_commit");
         host.until("the main screen", () -> host.top() instanceof MainActivity);
-        assertTrue(toasted("设置密码成功！"));
+        assertTrue(Host.toasted("设置密码成功！"));
         assertTrue(answer("POST", "/login/password", null, "{\"account\":\"13800000003\",\"password\":\"wang2024pw\"}")
                 .contains("\"code\":200"));
     }
@@ -107,7 +91,7 @@ public class AuthJobsTest {
     public void j5_resetForgottenPasswordThenLogIn() {
         Host host = toLogin().tap("tv_login_switch_pwd").tap("tv_forget_password");
         host.type("et_phone_sms", "13900000009").tap("cb_login_protocol").tap("tv_get_sms");
-        host.until("the refusal", () -> toasted("该手机号未注册"));
+        host.until("the refusal", () -> Host.toasted("该手机号未注册"));
 
         host.type("et_phone_sms", "13800000002").tap("tv_get_sms");
         host.until("the code screen", () -> host.top() instanceof LoginSmsAuthActivity);
@@ -115,7 +99,7 @@ public class AuthJobsTest {
         assertTrue(host.screen(), host.top() instanceof ForGetPwsSettingActivity && host.screen().contains("重新设置密码"));
         host.type("et_phone_pws", "li2024new").tap("tv_commit");
         host.until("the login screen", () -> host.top() instanceof LoginActivity);
-        assertTrue(toasted("重置密码成功！"));
+        assertTrue(Host.toasted("重置密码成功！"));
 
         host.tap("tv_login_switch_pwd").type("et_login_phone", "13800000002").type("et_login_password", "li2024new")
                 .tap("cb_login_protocol").tap("tv_login");
@@ -145,7 +129,7 @@ public class AuthJobsTest {
         assertTrue(host.screen(), host.screen().contains("确定退出登录吗？"));
         host.tap("bt_ok");
         afterDelay(host);
-        assertTrue(host.screen(), host.top() instanceof LoginActivity && toasted("已退出登录"));
+        assertTrue(host.screen(), host.top() instanceof LoginActivity && Host.toasted("已退出登录"));
         assertEquals(false, SPUtils.getUserParams("isLogin", true));
         assertEquals("", SPUtils.getToken());
         assertTrue(answer("GET", "/ums/member", token, null).contains("\"code\":401"));
@@ -158,12 +142,12 @@ public class AuthJobsTest {
         assertTrue(host.screen(), host.screen().contains("确定注销账号吗？"));
         host.tap("bt_ok");
         afterDelay(host);
-        assertTrue(host.screen(), host.top() instanceof LoginActivity && toasted("已注销账号"));
+        assertTrue(host.screen(), host.top() instanceof LoginActivity && Host.toasted("已注销账号"));
         assertEquals(false, SPUtils.getUserParams("isLogin", true));
 
         host.tap("tv_login_switch_pwd").type("et_login_phone", "13800000001").type("et_login_password", "abc12345")
                 .tap("cb_login_protocol").tap("tv_login");
-        host.until("the refusal", () -> toasted("账号或密码错误"));
+        host.until("the refusal", () -> Host.toasted("账号或密码错误"));
         assertTrue(host.top() instanceof LoginActivity);
     }
 
@@ -197,7 +181,6 @@ public class AuthJobsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** The rules the log-in forms rest on. */
     @Test
     public void rules_phoneFormat() {
         assertTrue(PasswordLimitUtil.isMobileNO("19912345678"));
@@ -206,14 +189,13 @@ public class AuthJobsTest {
         assertFalse(PasswordLimitUtil.isMobileNO("1380000000a"));
     }
 
-    /** A session the server no longer knows (401) sends the user back to log in. */
     @Test
     public void rules_expiredSessionOpensLogin() {
         Host host = Host.startLoggedIn("13800000001", "abc12345");
         answer("POST", "/signout", SPUtils.getToken(), "{}");
         host.tap("rb_tab_me");
         host.until("the login screen", () -> host.top() instanceof LoginActivity);
-        assertTrue(toasted("登录失效，请重新登录"));
+        assertTrue(Host.toasted("登录失效，请重新登录"));
     }
 
     private static Host toLogin() {
@@ -234,18 +216,6 @@ public class AuthJobsTest {
         host.until("the server's answer", () -> !(boolean) SPUtils.getUserParams("isLogin", false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         host.settle();
-    }
-
-    /** Whether a toast, plain or with the app's toast layout, showed the message. */
-    private static boolean toasted(String message) {
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View v = t.getView();
-            TextView text = v == null ? null : v.findViewById(R.id.tv_toast);
-            if (text != null && message.contentEquals(text.getText())) {
-                return true;
-            }
-        }
-        return ShadowToast.showedToast(message);
     }
 
     /** Asks the stand-in directly, as another client would. */

@@ -27,32 +27,22 @@ import com.pellatra.invest.module.ppublicize.PPublicizeDetailsActivity;
 import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.product.ProductDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J22–J28 and L15: the Home tab's feed, news, video, comments, share, banners, publicity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HomeJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     /**
      * Logged in, with location declined earlier (as BaseActivity records a denial): the system's

@@ -28,8 +28,7 @@ import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.network.bean.UserInfo;
 import com.pellatra.invest.widget.CodeEditTextNoPadding;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,23 +38,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J9–J15: the Me tab and the screens it opens (profile, phone, VIP, enterprise, merchant, addresses). */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     private static Host meTab(String phone) {
         Host host = Host.startLoggedIn(phone, "abc12345").tap("rb_tab_me");

@@ -11,44 +11,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pellatra.invest.Host;
 import com.pellatra.invest.R;
 import com.pellatra.invest.main.MainActivity;
 import com.pellatra.invest.widget.SwitchButton;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J16–J21 and L11: notification settings, settings, customer service, FAQ, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     @Test
     public void j16_notificationSwitchesAreKeptAcrossVisits() {
@@ -75,7 +61,7 @@ public class MeSettingsJobsTest {
         host.tap("rlt_clear_cash").tapText("确定");
         assertFalse(cached.exists());
         assertEquals("0.0B", size.getText().toString());
-        assertEquals("已清除缓存", toast());
+        assertEquals("已清除缓存", Host.toast());
 
         host.tap("rlt_version");
         assertTrue(host.screen(), host.screen().contains("已是最新版本！"));
@@ -115,14 +101,14 @@ public class MeSettingsJobsTest {
     @Test
     public void j20_sendFeedbackButNotAnEmptyOne() throws Exception {
         Host host = me("13800000001").tap("tv_feedback").tap("tv_submit");
-        assertEquals("请输入您的意见或建议", toast());
+        assertEquals("请输入您的意见或建议", Host.toast());
         assertTrue(host.top() instanceof SuggestionFeedbackActivity);
 
         host.type("et_suggestion_feedback", "希望增加夜间模式");
         assertTrue(host.screen(), host.screen().contains("8/120"));
         host.tap("tv_submit").until("the Me tab", () -> host.top() instanceof MainActivity);
-        assertEquals("提交成功", toast());
-        assertTrue(stored("feedback").contains("希望增加夜间模式"));
+        assertEquals("提交成功", Host.toast());
+        assertTrue(server.table("feedback").contains("希望增加夜间模式"));
     }
 
     @Test
@@ -133,7 +119,7 @@ public class MeSettingsJobsTest {
         host.tapText("系统通知");
         host.until("the notices", () -> host.screen().contains("企业认证已通过"));
         host.tap("tv_submit_action_toolbar").until("the empty list", () -> host.screen().contains("暂无数据"));
-        assertFalse(stored("notices").contains("企业认证已通过"));
+        assertFalse(server.table("notices").contains("企业认证已通过"));
         host.tap("rlt_back_toolbar").tapText("订单通知");
         host.until("the notices", () -> host.screen().contains("采购单已备货"));
         host.tap("rlt_back_toolbar").tap("rlt_back_toolbar");
@@ -177,22 +163,5 @@ public class MeSettingsJobsTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-    }
-
-    /** The text of the last toast, whether plain or in the app's own toast view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
-        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A table of the backend stand-in's store, as text. */
-    private static String stored(String table) throws Exception {
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object store = db.get(server);
-        Method rows = store.getClass().getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        return String.valueOf(rows.invoke(store, table));
     }
 }

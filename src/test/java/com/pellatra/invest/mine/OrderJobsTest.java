@@ -1,7 +1,6 @@
 package com.pellatra.invest.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -43,37 +41,26 @@ import com.pellatra.invest.network.bean.ProductOrderBean;
 import com.pellatra.invest.network.bean.ProductOrderDetail;
 import com.pellatra.invest.shopping.ShoppingActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J55–J66 and L12–L14: orders, after-sale, purchase orders, favourites, followed experts, history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
     private static final String PAGES = "file:///android_asset/www/html/product/";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     private static Host me(String phone) {
         return Host.startLoggedIn(phone, "abc12345").tap("rb_tab_me");
@@ -138,13 +125,6 @@ public class OrderJobsTest {
         return host.screen().contains(text);
     }
 
-    /** The last toast's text, also when it is shown through ToastUtils' own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast);
-        return v != null ? ((TextView) v).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void j55_myOrdersByStatus() {
         Host host = me("13800000001").tap("rlt_wait_pay_order");
@@ -206,7 +186,7 @@ public class OrderJobsTest {
         host.tap("bt_cancel");
         assertEquals("1", order(id).getData().status);
         tapInRow(host, list, 0, R.id.tv_item_cancel_order);
-        host.tap("bt_ok").until("the cancel", () -> toast().equals("取消订单成功"));
+        host.tap("bt_ok").until("the cancel", () -> Host.toast().equals("取消订单成功"));
         assertEquals("5", order(id).getData().status);
 
         host.back().tap("rlt_check_order_all");
@@ -217,7 +197,7 @@ public class OrderJobsTest {
             row++;
         }
         tapInRow(host, list, row, R.id.tv_item_delete_order);
-        host.tap("bt_ok").until("the delete", () -> toast().equals("删除订单成功"));
+        host.tap("bt_ok").until("the delete", () -> Host.toast().equals("删除订单成功"));
         assertTrue(order(id).getCode() != 200);
 
         list = orderList(host, "vp_my_order_list");
@@ -280,7 +260,7 @@ public class OrderJobsTest {
         host.settle();
         RecyclerView pics = (RecyclerView) host.find("recycler_view");
         host.until("the uploaded photo", () -> pics.getAdapter().getItemCount() == 1);
-        host.tap("submit").until("the review", () -> toast().equals("评价成功") && host.top() instanceof MyOrderListActivity);
+        host.tap("submit").until("the review", () -> Host.toast().equals("评价成功") && host.top() instanceof MyOrderListActivity);
         assertTrue(order(id).getData().commentTime != null);
     }
 

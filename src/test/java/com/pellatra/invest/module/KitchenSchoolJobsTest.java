@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,35 +29,24 @@ import com.pellatra.invest.product.ProductConfirmOrderActivity;
 import com.pellatra.invest.product.ProductDetailActivity;
 import com.pellatra.invest.view.JzvdStdTikTok_new;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J29–J36: the central kitchen and the agricultural school, opened from the Home tab's module tiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class KitchenSchoolJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     private static Host open(String phone, String tile) {
         return Host.startLoggedIn(phone, "abc12345").tapText(tile);
@@ -67,13 +55,6 @@ public class KitchenSchoolJobsTest {
     /** A second passes, so the app's guard against double taps lets the next tap through. */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The text of the last toast, also of one the app shows with its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     @Test
@@ -107,7 +88,7 @@ public class KitchenSchoolJobsTest {
         Host host = open("13800000001", "中央厨房").tap("et_search");
         assertTrue(host.screen(), host.top() instanceof MenuSearchActivity);
         host.tap("tv_search_result");
-        assertEquals("请输入搜索内容", toast());
+        assertEquals("请输入搜索内容", Host.toast());
         host.type("et_search", "猪");
         later();
         host.tap("tv_search_result");
@@ -131,7 +112,7 @@ public class KitchenSchoolJobsTest {
     public void j32_ordinaryUserIsRefusedThePurchaseCart() {
         Host host = open("13800000001", "中央厨房").tap("iv_central_kitchen_shopping");
         assertTrue(host.screen(), host.top() instanceof CentralKitchenActivity);
-        assertEquals("非企业用户不能在中央厨房下单", toast());
+        assertEquals("非企业用户不能在中央厨房下单", Host.toast());
     }
 
     @Test
@@ -156,7 +137,7 @@ public class KitchenSchoolJobsTest {
         assertTrue(host.screen(), host.top() instanceof SelectedCourseListActivity);
         host.until("the courses", () -> host.screen().contains("设施蔬菜栽培"));
         host.tap("tv_search_result");
-        assertEquals("请输入所搜内容", toast());
+        assertEquals("请输入所搜内容", Host.toast());
         host.type("et_search", "苹果");
         later();
         host.tap("tv_search_result");
@@ -188,13 +169,13 @@ public class KitchenSchoolJobsTest {
         host.settle().tapText("课程评价").tap("tv_appraise");
         assertTrue(host.screen(), host.top() instanceof CourseAppraiseActivity);
         host.tap("tv_commit");
-        assertEquals("请填写您的评价", toast());
+        assertEquals("请填写您的评价", Host.toast());
         ((ViewGroup) host.find("ratingBarView1")).getChildAt(3).performClick();
         host.type("edit_content", "温室管理讲得透彻");
         later();
         host.tap("tv_commit");
         host.until("the course", () -> host.top() instanceof CourseListDetailActivity);
-        assertEquals("评价成功", toast());
+        assertEquals("评价成功", Host.toast());
         assertTrue(server.table("albumEvaluates"), server.table("albumEvaluates")
                 .contains("\"memberId\":1,\"content\":\"温室管理讲得透彻\",\"languageLevel\":0.0,\"majorLevel\":4.0"));
         RecyclerView reviews = (RecyclerView) host.find("rlv_appraise_list");

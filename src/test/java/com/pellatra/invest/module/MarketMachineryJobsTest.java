@@ -39,30 +39,19 @@ import com.pellatra.invest.module.quarantine.QuarantineQuarantineDetailActivity;
 import com.pellatra.invest.product.ProductClassifyActivity;
 import com.pellatra.invest.product.ProductDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J37–J43 and the latent screens L2, L8, L9, L10: the Home tab's farming modules. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMachineryJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     /** Logs in and taps the Home tab's module tile at the given position. */
     private static Host openModule(int tile, String shows) {
@@ -191,11 +180,11 @@ public class MarketMachineryJobsTest {
         host.tapText("东方红LX904拖拉机").tap("tv_consultation2");
         assertTrue(host.screen(), host.top() instanceof AgriculturalMachineryConsultationActivity);
         host.tap("tv_commit");
-        assertEquals("请输入姓名", toast());
+        assertEquals("请输入姓名", Host.toast());
         host.type("et_name", "王农").type("et_phone_number", "13812345678").type("et_xq", "90马力拖拉机报价");
         host.tap("area_view").tapText("确定").tap("tv_commit");
         host.until("the form closes", () -> host.top() instanceof AgriculturalMachineryDetailsActivity);
-        assertEquals("提交成功，请耐心等待经销商给您报价", toast());
+        assertEquals("提交成功，请耐心等待经销商给您报价", Host.toast());
         assertTrue(server.table("consultations"), server.table("consultations").contains("\"name\":\"王农\",\"tel\":\"13812345678\""));
     }
 
@@ -254,10 +243,6 @@ public class MarketMachineryJobsTest {
     }
 
     /** The text of the last toast drawn with the app's own toast layout. */
-    private static String toast() {
-        return String.valueOf(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.pellatra.invest.R.id.tv_toast)).getText());
-    }
-
     private static String token() {
         return com.pellatra.invest.network.SPUtils.getToken(com.pellatra.frame_ui.BaseApplication.sInstance);
     }

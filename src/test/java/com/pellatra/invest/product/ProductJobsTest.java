@@ -32,8 +32,7 @@ import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.network.bean.CouponBean;
 import com.pellatra.invest.util.AMapLocationUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,24 +43,15 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.BackendServer;
+import com.pellatra.invest.Backend;
 
 /** J44–J54 and L3–L7: the mall, categories, search, product detail, cart, checkout, coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that every row of the short lists is laid out and read
 public class ProductJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8090);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Backend server = new Backend();
 
     @Test
     public void j44_browseTheMallHome() {
