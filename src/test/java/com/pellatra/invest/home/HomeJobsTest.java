@@ -108,6 +108,8 @@ public class HomeJobsTest {
         assertEquals(host.screen(), "1", text(host, "atv_news_detail_like_tv"));
         host.tap("rlt_product_info");
         assertTrue(host.screen(), host.top() instanceof ProductDetailActivity);
+        host.back().back();
+        assertTrue(host.screen(), host.top() instanceof com.pellatra.invest.main.MainActivity);
     }
 
     @Test

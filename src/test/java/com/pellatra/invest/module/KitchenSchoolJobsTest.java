@@ -17,6 +17,7 @@ import com.pellatra.invest.activity.MenuSearchActivity;
 import com.pellatra.invest.activity.SearchedActivity;
 import com.pellatra.invest.module.agriculturalschool.AgriculturalSchoolActivity;
 import com.pellatra.invest.module.agriculturalschool.CourseAppraiseActivity;
+import com.pellatra.invest.module.agriculturalschool.AgriculturalSchoolActivity;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;
 import com.pellatra.invest.module.agriculturalschool.ExpertIntroductionActivity;
 import com.pellatra.invest.module.agriculturalschool.ExpertRecommendationActivity;
@@ -160,6 +161,8 @@ public class KitchenSchoolJobsTest {
         host.tap("tv_chapter");
         host.until("the collect", () -> server.table("follows").contains("\"memberId\":2,\"kind\":\"album\",\"targetId\":\"1\""));
         assertTrue(host.screen(), host.screen().contains("已收藏"));
+        host.back();
+        assertTrue(host.screen(), host.top() instanceof AgriculturalSchoolActivity);
     }
 
     @Test
