@@ -185,7 +185,9 @@ public class MarketMachineryJobsTest {
         host.tap("area_view").tapText("确定").tap("tv_commit");
         host.until("the form closes", () -> host.top() instanceof AgriculturalMachineryDetailsActivity);
         assertEquals("提交成功，请耐心等待经销商给您报价", Host.toast());
-        assertTrue(server.table("consultations"), server.table("consultations").contains("\"name\":\"王农\",\"tel\":\"13812345678\""));
+        String sent = server.table("consultations");
+        assertTrue(sent, sent.contains("\"name\":\"王农\",\"tel\":\"13812345678\",\"province\":\"北京市\",\"city\":\"北京市\",\"region\":\"东城区\"")
+                && sent.contains("\"content\":\"90马力拖拉机报价\""));
     }
 
     @Test

@@ -134,9 +134,10 @@ public class AgriculturalMachineryConsultationActivity extends BaseActivity {
             return;
         }
         ConsultationReq body = new ConsultationReq();
-        body.city = "1";
-        body.province = "2";
-        body.region = "3";
+        body.city = city;
+        body.province = province;
+        body.region = district;
+        body.content = xqs;
         body.name = name;
         body.tel = phoneNumber;
         body.detailAddress = "";
