@@ -211,8 +211,8 @@ final class ShopRoutes {
             JsonObject sku = sku(p, q.p("productSkuId"));
             int qty = Math.max(1, q.i("quantity", 1));
             JsonObject ci = db.first("cartItems", r -> l(r, "memberId") == uid && l(r, "productSkuId") == l(sku, "infoId"));
+            if ((ci == null ? 0 : l(ci, "quantity")) + qty > l(sku, "stock")) throw new Fail(500, "库存不足");
             if (ci == null) ci = db.add("cartItems", "id", o("memberId", uid, "productId", l(p, "productId"), "productSkuId", l(sku, "infoId"), "quantity", 0));
-            if (l(ci, "quantity") + qty > l(sku, "stock")) throw new Fail(500, "库存不足");
             ci.addProperty("quantity", l(ci, "quantity") + qty);
             return null;
         });

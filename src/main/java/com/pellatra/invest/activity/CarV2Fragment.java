@@ -225,7 +225,10 @@ public class CarV2Fragment extends BaseFragment {
                         if(result.getCode()==200){
                             hideDialog();;
                         }else{
+                            // A refused number: the page reloads the cart to show what the server kept.
+                            hideDialog();
                             toast(result.getMessage());
+                            webView.callHandler("getAllCarData", "", null);
                         }
 
                     }
@@ -305,6 +308,7 @@ public class CarV2Fragment extends BaseFragment {
                                 startActivity(intent);
                             } else {
                                 toast(result.getMessage());
+                                webView.callHandler("getAllCarData", "", null);
                             }
 
                         }
@@ -383,7 +387,9 @@ public class CarV2Fragment extends BaseFragment {
                             EventBus.getDefault().post(new CarRefreshEvent(1));
                             webView.callHandler("getAllCarData", "", null);
                         } else {
+                            hideDialog();
                             toast(result.getMessage());
+                            webView.callHandler("getAllCarData", "", null);
                         }
 
                     }

@@ -32,7 +32,7 @@ import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.network.bean.CouponBean;
 import com.pellatra.invest.util.AMapLocationUtil;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,8 +50,8 @@ import com.pellatra.invest.Backend;
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that every row of the short lists is laid out and read
 public class ProductJobsTest {
 
-    @ClassRule
-    public static final Backend server = new Backend();
+    @Rule // fresh for each test: the checkout tests each spend the user's one 9折 coupon
+    public final Backend server = new Backend();
 
     @Test
     public void j44_browseTheMallHome() {
@@ -162,6 +162,13 @@ public class ProductJobsTest {
         BridgeWebView.NativeSide page = web.new NativeSide();
         page.call("changeProductNumber", "{\"id\":1,\"quantity\":4}", "");
         host.until("the new quantity", () -> quantity(1011) == 4);
+        // A refused number or addition leaves no 处理中 dialog up and reloads the page's cart.
+        page.call("changeProductNumber", "{\"id\":1,\"quantity\":999}", "");
+        host.settle().until("the refusal", () -> Host.toasted("库存不足") && !host.screen().contains("处理中"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("getAllCarData"));
+        assertEquals(4, quantity(1011));
+        page.call("addCar", "{\"productId\":105,\"productSkuId\":1051,\"quantity\":999}", "");
+        host.settle().until("the refusal", () -> !host.screen().contains("处理中"));
         int lines = badge(host);
         page.call("addCar", "{\"productId\":105,\"productSkuId\":1051,\"quantity\":1}", "");
         host.until("the badge", () -> badge(host) == lines + 1);
@@ -211,11 +218,14 @@ public class ProductJobsTest {
         host.tapText("海淀中关村自提点").until("the store", () -> host.screen().contains("北京市海淀区中关村大街1号"));
         host.tap("tv_pick_up_time_view").tapText("确定");
         host.type("et_contract", "张三").type("et_phone", "13800000001");
+        pickUp(host, "coupon_view");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
+        assertTrue(host.screen(), host.screen().contains("9.0折") && host.screen().contains("￥35.91"));
         pickUp(host, "tv_submit_order").until("the order list", () -> host.top() instanceof MyOrderListActivity);
         assertTrue(host.screen(), Host.toasted("支付失败"));
         assertTrue(server.table("orders"), server.table("orders").matches(".*\\{\"memberId\":1,\"status\":\"1\",[^{]*\"deliveryType\":4,"
                 + "[^{]*\"contact\":\"张三\",\"phoneNumber\":\"13800000001\",\"expectedApproachTime\":\"06:00~07:00\".*"
-                + "\"shopAddress\":\"北京市海淀区中关村大街1号\".*"));
+                + "\"shopAddress\":\"北京市海淀区中关村大街1号\"[^{]*\"couponId\":3,[^{]*\"payAmount\":35.91.*"));
     }
 
     @Test
@@ -294,7 +304,7 @@ public class ProductJobsTest {
     }
 
     /** The quantity of the SKU in the cart of the stand-in. */
-    private static int quantity(long skuId) {
+    private int quantity(long skuId) {
         Matcher m = Pattern.compile("\"productSkuId\":" + skuId + ",\"quantity\":(\\d+)").matcher(server.table("cartItems"));
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }

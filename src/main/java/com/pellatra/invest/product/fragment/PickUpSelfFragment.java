@@ -484,6 +484,14 @@ public class PickUpSelfFragment extends BaseFragment implements PayResultListene
         createOrder.phoneNumber = phone;
         createOrder.deliveryCompany = "4";
         createOrder.orderType = "1";
+        if (currentCoupon != null) {
+            // couponType "1" goes to mfCouponId and "2" goes to couponId, as in home delivery.
+            if ("1".equals(currentCoupon.couponType)) {
+                createOrder.mfCouponId = currentCoupon.id;
+            } else if ("2".equals(currentCoupon.couponType)) {
+                createOrder.couponId = currentCoupon.id;
+            }
+        }
 
         Log.d("confirmOrder", new Gson().toJson(createOrder));
         waitDialog(1, false);
