@@ -21,6 +21,7 @@ import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;
+import com.pellatra.invest.network.Api;
 import com.pellatra.invest.network.HttpResult;
 import com.pellatra.invest.network.MineApi;
 import com.pellatra.invest.network.RetrofitManager;
@@ -29,6 +30,7 @@ import com.pellatra.invest.network.bean.MyCollectEvent;
 import com.pellatra.invest.swiperefresh.SwipeRefreshPlus;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -155,9 +157,35 @@ public class MineCourseFragment extends BaseFragment {
         getData();
     }
 
+    /**
+     * 清空 unfollows every loaded course, 删除 only the ticked ones, one follow toggle each; the
+     * list then reloads from page 1.
+     */
+    @SuppressLint("CheckResult")
     @Override
     public void onNoMistakeClick(View v) {
-
+        List<Integer> ids = new ArrayList<>();
+        for (CourseListBean bean : courseListBeanList) {
+            if (v.getId() == R.id.tv_clear_all || bean.selected) ids.add(bean.id);
+        }
+        if (ids.isEmpty()) return;
+        Flowable.fromIterable(ids)
+                .concatMap(id -> RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).addAlbumFollow(id))
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Consumer<HttpResult<Boolean>>() {
+                    @Override
+                    public void accept(HttpResult<Boolean> result) {
+                        if (result.getCode() != 200) toast(result.getMsg());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("product", throwable.toString());
+                    }
+                }, () -> {
+                    PAGE = 1;
+                    getData();
+                });
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -264,7 +265,10 @@ public class MyOrderDetailV2Activity extends BaseActivity implements IProductOrd
 
     @Override
     public void onOrderOpFailed(String message) {
-
+        // Null or empty messages are not shown.
+        if (!TextUtils.isEmpty(message)) {
+            toast(message);
+        }
     }
 
     @Override

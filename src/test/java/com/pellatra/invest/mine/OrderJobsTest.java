@@ -164,6 +164,9 @@ public class OrderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.intent.getAction());
         assertEquals("tel:13900000009", dial.intent.getDataString());
+
+        pageCalls(host, "deletedOrderClick", "");
+        host.settle().tap("bt_ok").until("the refusal", () -> Host.toasted("订单进行中，无法删除"));
     }
 
     @Test
@@ -319,6 +322,16 @@ public class OrderJobsTest {
         tapInRow(host, list, 0, R.id.iv_item);
         page(host, "vp_mine_collect").findViewById(R.id.tv_delete).performClick();
         host.until("the removal", () -> list.getAdapter().getItemCount() == before - 1);
+
+        host.tapText("课程").tap("tv_submit_action_toolbar");
+        RecyclerView courses = page(host, "vp_mine_collect").findViewById(R.id.rlv_fragment_collect_product);
+        host.until("the courses", () -> courses.getAdapter().getItemCount() == 2);
+        tapInRow(host, courses, 0, R.id.cb_item);
+        page(host, "vp_mine_collect").findViewById(R.id.tv_delete).performClick();
+        host.until("the ticked course removed", () -> courses.getAdapter().getItemCount() == 1);
+        page(host, "vp_mine_collect").findViewById(R.id.tv_clear_all).performClick();
+        host.until("the courses cleared", () -> courses.getAdapter().getItemCount() == 0);
+        assertTrue(server.table("follows"), !server.table("follows").contains("\"kind\":\"album\""));
 
         host.tapText("菜谱").tap("tv_submit_action_toolbar");
         assertEquals(View.VISIBLE, page(host, "vp_mine_collect").findViewById(R.id.llt_bottom).getVisibility());
