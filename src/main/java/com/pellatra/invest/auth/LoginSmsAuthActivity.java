@@ -84,6 +84,9 @@ public class LoginSmsAuthActivity extends BaseActivity<AuthPresenter> implements
         tv_send_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Enabled once the countdown ends; the code goes out again with the type of the
+                // screen that sent the first one (the forgotten-password flow sends type 5).
+                getPresenter().loginSendSms(phone, type == 1 ? "5" : "2");
             }
         });
         vcv_sms_code.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {

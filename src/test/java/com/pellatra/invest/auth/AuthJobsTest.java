@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pellatra.frame_ui.utils.PasswordLimitUtil;
 import com.pellatra.invest.Host;
@@ -63,6 +64,9 @@ public class AuthJobsTest {
 
         host.type("et_phone_sms", "13800000002").tap("cb_login_protocol").tap("tv_get_sms");
         host.until("the code screen", () -> host.top() instanceof LoginSmsAuthActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("发送验证码", ((TextView) host.find("tv_send_msg")).getText().toString());
+        host.tap("tv_send_msg").until("the countdown again", () -> "59".equals(((TextView) host.find("tv_time_count")).getText().toString()));
         enterCode(host, server.smsCode("13800000002"));
         host.until("the main screen", () -> host.top() instanceof MainActivity);
         assertEquals(true, SPUtils.getUserParams("isLogin", false));
