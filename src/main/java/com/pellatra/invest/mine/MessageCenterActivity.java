@@ -114,9 +114,9 @@ public class MessageCenterActivity extends BaseActivity {
                                 ev_no_data.showEmptyData();
                                 rlv_message_center.setVisibility(View.GONE);
                             } else {
-                                // The setting defaults to false, so 活动通知 stays hidden until the
-                                // user has turned message push on.
-                                Boolean notify = (Boolean) SPUtils.getUserParams(MessageCenterActivity.this, "message_notice", false);
+                                // The setting defaults to true, as Settings' 消息通知 switch shows it, so
+                                // 活动通知 is hidden only once the user has turned it off.
+                                Boolean notify = (Boolean) SPUtils.getUserParams(MessageCenterActivity.this, "message_notice", true);
                                 // Rows are appended, not replaced, which relies on getData running
                                 // only once per screen.
                                 for (MessageBean datum : httpResult.getData()) {

@@ -130,7 +130,7 @@ public class MeSettingsJobsTest {
     public void replyNoticesDeletedLeaveTheToolbarAndAnEmptyList() {
         Host host = me("13800000001").tap("iv_mine_msg");
         host.until("the message types", () -> host.screen().contains("问答通知"));
-        assertFalse("活动通知 is hidden until message push is on", host.screen().contains("活动通知"));
+        assertTrue("活动通知 shows while 消息通知 is on, as it is at first", host.screen().contains("活动通知"));
         host.tapText("问答通知").until("the notices", () -> host.screen().contains("专家回复了您的提问"));
         host.tap("tv_submit_action_toolbar").until("the empty list", () -> host.screen().contains("暂无数据"));
         assertFalse(host.screen(), host.screen().contains("专家回复了您的提问"));
