@@ -1,6 +1,7 @@
 package com.pellatra.invest.main;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.pellatra.frame_ui.base.IPresenter;
 import com.pellatra.frame_ui.bean.eventbus.CarRefreshEvent;
+import com.pellatra.frame_ui.bean.eventbus.LoginBean;
 import com.pellatra.frame_ui.bean.eventbus.MainTabSwitchEvent;
 import com.pellatra.invest.CYApplication;
 import com.pellatra.invest.R;
@@ -16,6 +18,7 @@ import com.pellatra.invest.UiBaseActivity;
 import com.pellatra.invest.network.MineApi;
 import com.pellatra.invest.network.RetrofitManager;
 import com.pellatra.invest.network.RxUtil;
+import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.network.bean.ShopCartBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +26,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主页: the four tabs of MainFragmentManager (home, mall, cart, me) over a tab bar with the cart
- * badge. Other screens switch the tab with MainTabSwitchEvent.
+ * badge. Other screens switch the tab with MainTabSwitchEvent. Its start, and each login that
+ * brings it back (singleTask), stores the user's enAuth flag and refreshes the badge; a login also
+ * posts LoginBean.
  */
 public class MainActivity extends UiBaseActivity<IPresenter> {
 
@@ -54,7 +59,16 @@ public class MainActivity extends UiBaseActivity<IPresenter> {
         });
         rg_main_tab.check(R.id.rb_tab_home);
         EventBus.getDefault().register(this);
+        getUserInfo();
         getCartNum();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getUserInfo();
+        getCartNum();
+        EventBus.getDefault().post(new LoginBean());
     }
 
     @Override
@@ -75,6 +89,23 @@ public class MainActivity extends UiBaseActivity<IPresenter> {
     @Subscribe
     public void onCarRefreshEvent(CarRefreshEvent event) {
         getCartNum();
+    }
+
+    /**
+     * Stores enAuth (enterpriseType 1) as the SMS login and the Me tab do, for the central-kitchen
+     * gate.
+     */
+    @SuppressLint("CheckResult")
+    private void getUserInfo() {
+        RetrofitManager.getInstance(CYApplication.sInstance)
+                .getApiService(MineApi.class)
+                .getUserInfo()
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(result -> {
+                    if (result.getCode() == 200 && result.getData() != null) {
+                        SPUtils.setUserParam("enAuth", result.getData().enterpriseType == 1);
+                    }
+                }, throwable -> Log.e("getUserInfo", throwable.toString()));
     }
 
     /**

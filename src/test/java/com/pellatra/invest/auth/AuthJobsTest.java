@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellatra.frame_ui.utils.PasswordLimitUtil;
 import com.pellatra.invest.Host;
 import com.pellatra.invest.LaunchActivity;
 import com.pellatra.invest.main.MainActivity;
+import com.pellatra.invest.main.adapter.ProductHomeHotAdapter;
 import com.pellatra.invest.mine.ChangeLanguageActivity;
 import com.pellatra.invest.mine.PrivacyPolicyActivity;
 import com.pellatra.invest.network.SPUtils;
@@ -140,6 +143,17 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void j7_logOutThenAnotherUserSeesTheirOwnCart() {
+        Host host = Host.startLoggedIn("13800000001", "abc12345").tap("rb_tab_me");
+        host.until("the first user's cart", () -> badge(host).equals("3") && marked(host) > 0);
+        host.tap("tv_setting").tap("tv_logout").tap("bt_ok");
+        afterDelay(host);
+        host.tap("tv_login_switch_pwd").type("et_login_phone", "13800000002").type("et_login_password", "abc12345")
+                .tap("cb_login_protocol").tap("tv_login");
+        host.until("the second user's cart", () -> host.top() instanceof MainActivity && badge(host).equals("2") && marked(host) == 0);
+    }
+
+    @Test
     public void j8_deleteAccountThenItCannotLogIn() {
         Host host = Host.startLoggedIn("13800000001", "abc12345");
         host.tap("rb_tab_me").tap("tv_setting").tap("securityAccount").tap("destroy_account").tap("tv_logout");
@@ -213,6 +227,16 @@ public class AuthJobsTest {
 
     private static WebView webView(Host host) {
         return (WebView) host.find("wv_privacy_policy");
+    }
+
+    private static String badge(Host host) {
+        return ((TextView) host.find("tv_car_num")).getText().toString();
+    }
+
+    /** The recommended products of the Me tab that show a count in the cart. */
+    private static long marked(Host host) {
+        RecyclerView grid = (RecyclerView) host.find("rlv_mine_products");
+        return ((ProductHomeHotAdapter) grid.getAdapter()).getData().stream().filter(row -> row.carNumber > 0).count();
     }
 
     /** Lets the 500 ms the log-out and the deletion wait before opening the login screen pass. */

@@ -118,9 +118,7 @@ public class KitchenSchoolJobsTest {
 
     @Test
     public void j32_enterpriseUserOrdersFromThePurchaseCart() {
-        Host host = Host.startLoggedIn("13800000002", "abc12345").tap("rb_tab_me");
-        host.until("the enterprise status", () -> host.screen().contains("认证通过")).tap("rb_tab_home");
-        host.tapText("中央厨房").tap("iv_central_kitchen_shopping");
+        Host host = open("13800000002", "中央厨房").tap("iv_central_kitchen_shopping");
         assertTrue(host.screen(), host.top() instanceof CentralKitchenShoppingActivity);
         host.until("the cart", () -> host.screen().contains("手工猪肉水饺"));
         host.tap("cb_select_all").tap("tv_place_order");
