@@ -106,6 +106,8 @@ public class ProductJobsTest {
         host.tapText("苹果为落叶乔木。").until("the wiki page", () -> host.top() instanceof WikiDetailsActivity);
         String page = shadowOf((WebView) host.find("web_view")).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("苹果"));
+        host.back().type("et_search", "草莓").tap("tv_search_result");
+        host.until("the new keyword's news", () -> host.screen().contains("京郊草莓采摘季开启"));
     }
 
     @Test
@@ -150,6 +152,7 @@ public class ProductJobsTest {
     @Test
     public void j50_manageTheCartFromItsPage() {
         Host host = Host.startLoggedIn("13800000001", "abc12345").tap("rb_tab_car");
+        assertFalse(host.top().findViewById(R.id.iv_back_toolbar).isShown() || host.top().findViewById(R.id.tv_edit_shopping_car_finish).isShown());
         BridgeWebView web = (BridgeWebView) host.find("webView");
         assertEquals("file:///android_asset/www/html/car/index.html?Authorization=" + SPUtils.getToken() + "&open=1",
                 shadowOf(web).getLastLoadedUrl());

@@ -23,6 +23,12 @@ public class MagicIndicatorViewPagerAdapter extends FragmentPagerAdapter {
         return fragmentList.get(position);
     }
 
+    /** Each fragment instance its own id, so a new list of fragments is not matched to old ones by tag. */
+    @Override
+    public long getItemId(int position) {
+        return fragmentList.get(position).hashCode();
+    }
+
     @Override
     public int getCount() {
         return fragmentList == null ? 0 : fragmentList.size();
