@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +44,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import com.pellatra.invest.Backend;
 
@@ -81,7 +84,11 @@ public class MarketMachineryJobsTest {
         host.tapItem("rlvQuarantine", 1);
         assertTrue(host.screen(), host.top() instanceof QuarantineQuarantineDetailActivity);
         assertTrue(host.screen(), host.screen().contains("植物调运检疫"));
-        assertEquals("file:///android_asset/www/html/check/details.html", shadowOf((WebView) host.find("web_view")).getLastLoadedUrl());
+        WebView web = (WebView) host.find("web_view");
+        assertEquals("file:///android_asset/www/html/check/details.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("种子、苗木调运前须检疫合格。"));
         host.tap("tv_consultation");
         assertTrue(host.screen(), host.top() instanceof QuarantineQuarantineConsActivity);
         host.tap("tv_commit");

@@ -9,4 +9,5 @@ public class QuarantineQuarantineBean implements Serializable {
     public String id;
     public String name;
     public String pic;
+    public String content;
 }
