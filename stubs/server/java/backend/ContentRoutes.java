@@ -127,7 +127,7 @@ final class ContentRoutes {
             JsonObject c = album(db, albumItem(db, q.p("albumId")));
             JsonObject e = db.get("experts", "id", s(c, "expertId"));
             c.add("expertVo", e == null ? null : expert(db, e, q.userId));
-            c.addProperty("isFollow", q.userId != null && following(db, q.userId, "album", s(c, "id")));
+            c.addProperty("isFollow", q.userId != null && following(db, q.userId, "expert", s(c, "expertId")));
             return c;
         });
         sv.on("GET", "/nt/album/chapterList", q -> a(albumItem(db, q.p("albumId")), "chapters"));
@@ -192,7 +192,7 @@ final class ContentRoutes {
         sv.on("GET", "/nt/agricultural/infoList", q -> BackendServer.page(q, db.where("agriInfos", e -> text2(e, "name", "keyword", q.p("searchStr"))
                 || Store.has(String.valueOf(e.get("agriculturalContentVoList")), q.p("searchStr")))));
 
-        // Market prices: markets, their daily and monthly prices (newest last, dated back from today), origin prices
+        // Market prices: markets, their daily and monthly prices (newest first, dated back from today), origin prices
         sv.on("POST", "/nt/productMarket/homeList", q -> BackendServer.page(q, markets(db, null)));
         sv.on("POST", "/nt/productMarket/list", q -> BackendServer.page(q, markets(db, q.p("searchStr"))));
         sv.on("GET", "/nt/productMarket/priceList", q -> {
@@ -207,7 +207,7 @@ final class ContentRoutes {
             for (int i = prices.size() - n; i < prices.size(); i++) {
                 Calendar c = Calendar.getInstance();
                 c.add(monthly ? Calendar.MONTH : Calendar.DAY_OF_MONTH, i - prices.size() + 1);
-                out.add(o("productMarketId", l(m, "id"), "price", prices.get(i), "priceDate", f.format(c.getTime())));
+                out.add(0, o("productMarketId", l(m, "id"), "price", prices.get(i), "priceDate", f.format(c.getTime())));
             }
             return out;
         });

@@ -153,12 +153,16 @@ public class KitchenSchoolJobsTest {
         host.settle();
         assertTrue(host.screen(), host.top() instanceof CourseListDetailActivity);
         host.until("the chapters", () -> host.screen().contains("整形修剪"));
-        host.tap("tv_study").tapItem("rlv_course_list_chapter", 1);
-        JzvdStdTikTok_new player = host.top().findViewById(R.id.sp_news_detail_video);
-        assertTrue(String.valueOf(player.getCurrentUrl()), String.valueOf(player.getCurrentUrl()).endsWith("course1-2.mp4"));
         host.tap("tv_chapter");
         host.until("the collect", () -> server.table("follows").contains("\"memberId\":2,\"kind\":\"album\",\"targetId\":\"1\""));
         assertTrue(host.screen(), host.screen().contains("已收藏"));
+        host.back();
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The collected course's expert is not followed.
+        host.settle().until("the expert's follow button", () -> host.screen().contains("+关注"));
+        host.tap("tv_study").tapItem("rlv_course_list_chapter", 1);
+        JzvdStdTikTok_new player = host.top().findViewById(R.id.sp_news_detail_video);
+        assertTrue(String.valueOf(player.getCurrentUrl()), String.valueOf(player.getCurrentUrl()).endsWith("course1-2.mp4"));
         host.back();
         assertTrue(host.screen(), host.top() instanceof AgriculturalSchoolActivity);
     }

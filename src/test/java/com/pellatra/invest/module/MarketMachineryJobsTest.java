@@ -49,6 +49,9 @@ import java.time.Duration;
 
 import com.pellatra.invest.Backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** J37–J43 and the latent screens L2, L8, L9, L10: the Home tab's farming modules. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMachineryJobsTest {
@@ -122,6 +125,7 @@ public class MarketMachineryJobsTest {
         Host host = openModule(5, "产地库存下降带动价格上行。");
         assertTrue(host.top() instanceof LookMarketActivity);
         host.until("the 7-day prices", () -> "4.21".equals(text(host, "tv_average")) && "4.44".equals(text(host, "tv_highest")));
+        assertEquals("更新时间：" + new SimpleDateFormat("yyyy/MM/dd 00:00").format(new Date()), text(host, "tv_latest_time"));
         host.tap("tv_thirty_time");
         host.until("the 30-day prices", () -> "30日最高".equals(text(host, "tv_highest_title")) && "4.45".equals(text(host, "tv_highest")));
         host.tap("tv_month_time");
@@ -164,7 +168,7 @@ public class MarketMachineryJobsTest {
     public void j41_browseMachineryFilterSearchAndView() {
         Host host = openModule(6, "东方红LX904拖拉机");
         assertTrue(host.top() instanceof AgriculturalMachineryActivity);
-        assertTrue(host.screen(), host.screen().contains("雷沃履带拖拉机") && !host.screen().contains("雷沃玉米收获机"));
+        assertTrue(host.screen(), host.screen().contains("雷沃履带拖拉机 | 12.8万") && !host.screen().contains("雷沃玉米收获机"));
         host.tap("llt_select_classify").tapItem("rlv_classify_left", 1);
         host.until("the harvesters", () -> host.screen().contains("玉米收获机")).tapText("玉米收获机");
         host.until("the corn harvester", () -> host.screen().contains("雷沃玉米收获机") && !host.screen().contains("雷沃履带拖拉机"));

@@ -253,7 +253,7 @@ public class ProductJobsTest {
         String s = host.screen();
         // Received coupons offer 去使用, used ones offer nothing, expired ones say so.
         assertTrue(s, s.contains("已领取 | 已使用 | 已失效 | 去使用 | 5.0 | 全场通用 | 50.0减5.0"));
-        assertTrue(s, s.contains("领取后0天内有效 | 8.0 | 全场通用 | 80.0减8.0") && s.contains("30.0减3.0 | 已过期"));
+        assertTrue(s, s.contains("有效期 01月01号 - 12月31号 | 8.0 | 全场通用 | 80.0减8.0") && s.contains("30.0减3.0 | 已过期"));
         ViewPager pages = (ViewPager) host.find("vp_my_coupon");
         host.tapText("已失效");
         assertEquals(2, pages.getCurrentItem());
