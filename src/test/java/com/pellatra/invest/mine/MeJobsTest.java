@@ -112,6 +112,16 @@ public class MeJobsTest {
         assertEquals("2", text(host, "tv_wait_receive_count"));
         assertTrue(Integer.parseInt(text(host, "tv_coupon_count")) > 0);
         assertTrue(((RecyclerView) host.find("rlv_mine_products")).getAdapter().getItemCount() > 0);
+        // Each count stands in the tile it counts, the unread dot beside the message icon.
+        String[] tiles = {"llt_my_collect", "tv_collect_count", "llt_attention_expert", "tv_attention_count",
+                "llt_discount_coupon", "tv_coupon_count", "llt_browsing_history", "tv_review_count",
+                "rlt_wait_pay_order", "tv_wait_pay_count", "rlt_wait_deliver_order", "tv_wait_deliver_count",
+                "rlt_wait_receive_order", "tv_wait_receive_count", "rlt_wait_comment_order", "tv_wait_comment_count"};
+        for (int i = 0; i < tiles.length; i += 2) {
+            assertEquals(tiles[i + 1], host.find(tiles[i]), host.find(tiles[i + 1]).getParent());
+        }
+        assertEquals(host.find("iv_mine_msg").getParent(), host.find("view_new_msg").getParent());
+        assertTrue(host.screen(), host.screen().contains("待付款 | 2 | 待发货 | 2 | 待收货 | 2"));
         host.tap("rlt_wait_pay_order");
         assertTrue(host.screen(), host.top() instanceof MyOrderListActivity);
     }
