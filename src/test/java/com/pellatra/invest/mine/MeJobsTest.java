@@ -1,12 +1,14 @@
 package com.pellatra.invest.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,6 +154,8 @@ public class MeJobsTest {
         Host host = meTab("13800000002").tap("user_info");
         host.until("the form", () -> text(host, "tv_phone").equals("13800000002")).tap("llt_phone");
         assertTrue(host.screen(), host.top() instanceof ChangePhoneActivity);
+        TextView getCode = (TextView) ((ViewGroup) host.find("cet_origin_code")).getChildAt(3);
+        assertNotEquals(getCode.getCurrentTextColor(), ((GradientDrawable) getCode.getBackground()).getColor().getDefaultColor());
         host.tap("tv_save");
         assertTrue(host.screen(), Host.toasted("请输入原手机验证码"));
 
