@@ -97,6 +97,7 @@ public class AuthJobsTest {
     @Test
     public void j5_resetForgottenPasswordThenLogIn() {
         Host host = toLogin().tap("tv_login_switch_pwd").tap("tv_forget_password");
+        assertTrue(host.screen(), host.screen().contains("+86 | 获取验证码 | 我已阅读并同意 | 用户协议 | 隐私政策"));
         host.type("et_phone_sms", "13900000009").tap("cb_login_protocol").tap("tv_get_sms");
         host.until("the refusal", () -> Host.toasted("该手机号未注册"));
 
@@ -156,7 +157,9 @@ public class AuthJobsTest {
     @Test
     public void j8_deleteAccountThenItCannotLogIn() {
         Host host = Host.startLoggedIn("13800000001", "abc12345");
-        host.tap("rb_tab_me").tap("tv_setting").tap("securityAccount").tap("destroy_account").tap("tv_logout");
+        host.tap("rb_tab_me").tap("tv_setting").tap("securityAccount").tap("destroy_account");
+        assertTrue(host.screen(), host.screen().contains("账号注销 | 取消 | 注销账号"));
+        host.tap("tv_logout");
         assertTrue(host.screen(), host.screen().contains("确定注销账号吗？"));
         host.tap("bt_ok");
         afterDelay(host);

@@ -123,7 +123,7 @@ public class MeJobsTest {
             assertEquals(tiles[i + 1], host.find(tiles[i]), host.find(tiles[i + 1]).getParent());
         }
         assertEquals(host.find("iv_mine_msg").getParent(), host.find("view_new_msg").getParent());
-        assertTrue(host.screen(), host.screen().contains("待付款 | 2 | 待发货 | 2 | 待收货 | 2"));
+        assertTrue(host.screen(), host.screen().contains("待付款 | 2 | 待发货 | 2 | 待收货 | 2") && host.screen().contains("采购单 | 进货单"));
         host.tap("rlt_wait_pay_order");
         assertTrue(host.screen(), host.top() instanceof MyOrderListActivity);
     }

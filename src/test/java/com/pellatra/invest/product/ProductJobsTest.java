@@ -214,6 +214,7 @@ public class ProductJobsTest {
         grantLocation();
         Host host = detailOfFirstApple().tap("tv_place_order");
         host.until("the confirmation", () -> host.top() instanceof ProductConfirmOrderActivity).tap("tv_pick_up_self");
+        assertTrue(host.screen(), host.screen().contains("配送到家 | 到店自提"));
         host.until("the default store", () -> host.screen().contains("朝阳建国路自提点"));
         pickUp(host, "tv_submit_order");
         assertTrue(host.screen(), Host.toasted("请输入提货人！"));
@@ -269,7 +270,7 @@ public class ProductJobsTest {
         String seckill = host.launch(ProductSeckillActivity.class).screen();
         assertTrue(seckill, seckill.contains("10:00 | ") && seckill.contains("12:00 | ") && seckill.contains("20:00 | "));
         assertTrue(host.launch(SeafoodFeastActivity.class).screen().contains("海鲜盛宴"));
-        assertTrue(host.launch(FullDiscountActivity.class).screen().contains("满满减"));
+        assertTrue(host.launch(FullDiscountActivity.class).screen().contains("满减活动"));
         assertTrue(host.launch(ProductTraceabilityActivity.class).screen().contains("商品溯源 | 商品购买"));
         grantLocation();
         host.launch(SelectShippingAddressActivity.class).until("the saved addresses", () -> host.screen().contains("中关村大街27号"));
