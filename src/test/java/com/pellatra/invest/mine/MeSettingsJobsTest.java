@@ -66,7 +66,7 @@ public class MeSettingsJobsTest {
         host.tap("rlt_version");
         assertTrue(host.screen(), host.screen().contains("已是最新版本！"));
         host.tap("rlt_about_us");
-        assertTrue(host.screen(), host.top() instanceof AboutUsActivity);
+        assertTrue(host.screen(), host.top() instanceof AboutUsActivity && host.screen().contains("关于我们 | 农业商城 | 版本 1.0"));
         host.tap("rlt_back_toolbar");
         assertTrue(host.screen(), host.top() instanceof SettingActivity);
     }

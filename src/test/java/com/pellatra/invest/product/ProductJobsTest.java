@@ -123,7 +123,9 @@ public class ProductJobsTest {
         assertTrue(server.table("collects"), server.table("collects").contains("\"memberId\":1,\"productId\":101"));
         host.tap("llt_fee_root");
         assertTrue(host.screen(), host.screen().contains("个头均匀，物流快。 | 我知道了 | 满99元包邮，否则运费8元"));
-        host.tapText("我知道了").tap("llt_service_root").tapText("我知道了");
+        host.tapText("我知道了").tap("llt_service_root");
+        assertTrue(host.screen(), host.screen().contains("可在订单中申请退款/售后。 | 我知道了"));
+        host.tapText("我知道了");
         host.tap("iv_more_action_toolbar").tapText("复制链接");
         ClipboardManager clip = (ClipboardManager) host.top().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()).endsWith("/app/download.html"));
