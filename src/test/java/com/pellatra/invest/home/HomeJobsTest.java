@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pellatra.invest.Host;
+import com.pellatra.invest.R;
 import com.pellatra.invest.home.fragment.LiveListFragment;
 import com.pellatra.invest.home.fragment.VideoListFragment;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;
@@ -104,6 +105,10 @@ public class HomeJobsTest {
         host.tapText("番茄育苗全过程");
         assertTrue(host.screen(), host.top() instanceof NewsVideoDetailActivity);
         host.until("the product card", () -> host.find("atv_product_name").isShown());
+        View hot = host.top().findViewById(R.id.atv_news_detail_comment_hot);
+        assertFalse(host.screen(), hot.isShown());
+        host.tap("atv_news_detail_comment_view");
+        assertTrue(host.screen(), hot.isShown() && host.screen().contains("最新 | 最热"));
         host.tap("atv_news_detail_like_view");
         assertEquals(host.screen(), "1", text(host, "atv_news_detail_like_tv"));
         host.tap("rlt_product_info");
