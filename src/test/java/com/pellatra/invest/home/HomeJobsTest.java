@@ -163,6 +163,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void j27_followBannerAndZoneTile() {
         Host host = start();
         host.until("the banner", () -> host.find("home_banner").getWidth() > 0);
@@ -171,6 +172,8 @@ public class HomeJobsTest {
         host.back();
         host.tap("frame_top_play_left");
         assertTrue(host.screen(), host.top() instanceof CourseListDetailActivity);
+        host.until("the course tabs", () -> host.screen().contains("课程介绍"));
+        assertTrue(host.screen(), host.find("vp_home").getHeight() > 100);
     }
 
     @Test

@@ -264,6 +264,8 @@ public class ProductJobsTest {
         assertEquals(0, pages.getCurrentItem());
         tapIn(host, "rlv_my_coupon", 0, "tv_item_get");
         host.until("the categories", () -> host.top() instanceof ProductClassifyActivity && host.screen().contains("新鲜水果 | 时令蔬菜 | 粮油米面"));
+        RecyclerView strip = (RecyclerView) host.find("rlv_product_classify");
+        assertTrue(strip.getChildAt(0).getWidth() * 3 < strip.getWidth());
     }
 
     @Test
