@@ -1,7 +1,10 @@
 package com.pellatra.invest;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,13 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import backend.BackendServer;
 
 /**
  * The app's start command (see README): boots the app in Robolectric from the manifest's launcher
- * against the backend stand-in, then does the user's steps given in -Dsteps ("tap:id_name" or
- * "type:id_name=text", separated by ';'), printing the texts on screen and saving a screenshot
+ * against the backend stand-in, then does the user's steps given in -Dsteps ("tap:id_name",
+ * "type:id_name=text", "text:shown text" to tap it, "item:list_id=position", "wait:ms" for the
+ * app's delayed work, or "back"; separated by ';'), printing the texts on screen and saving a screenshot
  * under target/screens after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,15 @@ public class AppStart {
                 } else if (step.startsWith("type:")) {
                     String[] idAndText = step.substring(5).split("=", 2);
                     host.type(idAndText[0], idAndText[1]);
+                } else if (step.startsWith("text:")) {
+                    host.tapText(step.substring(5));
+                } else if (step.startsWith("item:")) {
+                    String[] idAndPosition = step.substring(5).split("=", 2);
+                    host.tapItem(idAndPosition[0], Integer.parseInt(idAndPosition[1]));
+                } else if (step.startsWith("wait:")) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+                } else if (step.equals("back")) {
+                    host.back();
                 } else {
                     continue;
                 }
