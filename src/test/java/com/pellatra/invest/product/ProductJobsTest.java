@@ -275,7 +275,7 @@ public class ProductJobsTest {
         assertTrue(seckill, seckill.contains("10:00 | ") && seckill.contains("12:00 | ") && seckill.contains("20:00 | "));
         assertTrue(host.launch(SeafoodFeastActivity.class).screen().contains("海鲜盛宴"));
         assertTrue(host.launch(FullDiscountActivity.class).screen().contains("满减活动"));
-        assertTrue(host.launch(ProductTraceabilityActivity.class).screen().contains("商品溯源 | 商品购买"));
+        assertTrue(host.launch(ProductTraceabilityActivity.class).screen().contains("商品溯源 | 立即购买"));
         grantLocation();
         host.launch(SelectShippingAddressActivity.class).until("the saved addresses", () -> host.screen().contains("中关村大街27号"));
         awaitLocation(host, "--");
