@@ -175,7 +175,7 @@ public class AuthJobsTest {
     @Test
     public void l1_changeLanguageStoresItAndRestarts() {
         Host host = new Host().launch(ChangeLanguageActivity.class);
-        assertTrue(host.screen(), host.screen().contains("修改语言"));
+        assertTrue(host.screen(), host.screen().contains("修改语言") && host.screen().contains("Bahasa Indonesia | 中文 | English"));
         host.tap("rb_change_chinese").tap("tv_submit_action_toolbar");
         assertEquals("zh_CN", RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0).getString("language", ""));
 

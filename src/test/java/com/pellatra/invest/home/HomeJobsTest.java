@@ -170,6 +170,7 @@ public class HomeJobsTest {
         tapCenter(host, host.find("home_banner"));
         assertTrue(host.screen(), host.top() instanceof ProductDetailActivity);
         host.back();
+        assertEquals(host.find("frame_top_play_left"), host.find("iv_top_left_video").getParent());
         host.tap("frame_top_play_left");
         assertTrue(host.screen(), host.top() instanceof CourseListDetailActivity);
         host.until("the course tabs", () -> host.screen().contains("课程介绍"));

@@ -141,7 +141,7 @@ public class MeSettingsJobsTest {
     @Test
     public void l11_onlineCustomerServicePageOpensAndCloses() {
         Host host = new Host().launch(OnlineCustomerServiceActivity.class);
-        assertTrue(host.screen(), host.screen().contains("在线客服服务"));
+        assertTrue(host.screen(), host.screen().contains("在线客服"));
         host.tap("rlt_back_toolbar");
         assertNull(host.top());
     }

@@ -116,7 +116,7 @@ public class MarketMachineryJobsTest {
         assertTrue(host.screen(), host.top() instanceof EncyclopedicDetailActivity);
         host.back();
         ViewPager pager = (ViewPager) host.find("vp_home");
-        host.tapText("百科更多");
+        host.tap("tv_encyclopedic_more");
         assertEquals(1, pager.getCurrentItem());
     }
 

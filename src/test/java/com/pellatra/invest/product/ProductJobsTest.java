@@ -87,6 +87,7 @@ public class ProductJobsTest {
         host.until("the suggestions", () -> host.screen().contains("阿克苏冰糖心苹果"));
         host.tapItem("rlv_search_result", 0);
         host.until("the results", () -> host.top() instanceof ProductSearchListActivity && host.screen().contains("阿克苏冰糖心苹果"));
+        assertTrue(host.screen(), host.screen().contains("综合排序 | 价格排序 | 销量排序"));
         host.tap("tv_price_sort");
         assertInOrder(host.screen(), "红富士苹果苗", "烟台红富士苹果", "阿克苏冰糖心苹果");
         host.tap("tv_price_sort");
@@ -115,6 +116,7 @@ public class ProductJobsTest {
         Host host = detailOfFirstApple();
         assertTrue(host.screen(), host.screen().contains("烟台红富士苹果 | 39.9/箱 | 49.9 | 销量：1260"));
         assertTrue(host.screen(), host.screen().contains("2+") && host.screen().contains("有两个磕碰了。"));
+        assertTrue(host.screen(), host.screen().contains("收藏 | 客服 | 购物车"));
         host.tap("tv_product_collect");
         assertTrue(host.screen(), Host.toasted("商品取消收藏"));
         assertFalse(server.table("collects"), server.table("collects").contains("\"memberId\":1,\"productId\":101"));
