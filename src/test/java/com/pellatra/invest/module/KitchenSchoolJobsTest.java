@@ -17,7 +17,6 @@ import com.pellatra.invest.activity.MenuSearchActivity;
 import com.pellatra.invest.activity.SearchedActivity;
 import com.pellatra.invest.module.agriculturalschool.AgriculturalSchoolActivity;
 import com.pellatra.invest.module.agriculturalschool.CourseAppraiseActivity;
-import com.pellatra.invest.module.agriculturalschool.AgriculturalSchoolActivity;
 import com.pellatra.invest.module.agriculturalschool.CourseListDetailActivity;
 import com.pellatra.invest.module.agriculturalschool.ExpertIntroductionActivity;
 import com.pellatra.invest.module.agriculturalschool.ExpertRecommendationActivity;

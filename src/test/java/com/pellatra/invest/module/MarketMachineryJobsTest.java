@@ -45,12 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import com.pellatra.invest.Backend;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** J37–J43 and the latent screens L2, L8, L9, L10: the Home tab's farming modules. */
 @RunWith(RobolectricTestRunner.class)
