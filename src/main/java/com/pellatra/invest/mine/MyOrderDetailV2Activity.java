@@ -254,12 +254,13 @@ public class MyOrderDetailV2Activity extends BaseActivity implements IProductOrd
     @Override
     public void onOrderOpSuccess(int opOrderId) {
         // RESULT_OK tells the caller the order changed. A deleted order (code 2) closes the page,
-        // while other operations reload the detail.
+        // while other operations reload the detail and the page that shows it.
         setResult(RESULT_OK);
         if (opOrderId == 2) {
             finish();
         } else {
             getData();
+            webView.reload();
         }
     }
 

@@ -145,8 +145,9 @@ public class OrderJobsTest {
     public void j56_orderDetailsPageMapAndCourier() {
         Host host = me("13800000001").tap("rlt_wait_receive_order");
         RecyclerView list = orderList(host, "vp_my_order_list");
-        long id = rows(list).get(0).id;
-        tapInRow(host, list, 0, 0);
+        int row = indexOf(rows(list), "7");
+        long id = rows(list).get(row).id;
+        tapInRow(host, list, row, 0);
         assertTrue(host.screen(), host.top() instanceof MyOrderDetailV2Activity);
         assertEquals(PAGES + "orderInfo.html?Authorization=" + SPUtils.getToken() + "&orderId=" + id, url(host));
 
@@ -167,6 +168,12 @@ public class OrderJobsTest {
 
         pageCalls(host, "deletedOrderClick", "");
         host.settle().tap("bt_ok").until("the refusal", () -> Host.toasted("订单进行中，无法删除"));
+
+        // After an operation the page shows the order's new state: it is loaded again.
+        pageCalls(host, "confirmReceiveClick", "");
+        host.settle().tap("bt_ok").until("the page loads again",
+                () -> shadowOf((BridgeWebView) host.find("webView")).getReloadInvocations() == 1);
+        assertEquals("4", order(id).getData().status);
     }
 
     @Test
