@@ -194,7 +194,7 @@ public class ProductJobsTest {
     public void j51_checkOutWithHomeDelivery() {
         Host host = detailOfFirstApple().tap("tv_place_order");
         host.until("the confirmation", () -> host.top() instanceof ProductConfirmOrderActivity && host.screen().contains("建国路88号"));
-        assertTrue(host.screen(), host.screen().contains("+8.0 | 9.0折") && host.screen().contains("￥43.91"));
+        assertTrue(host.screen(), host.screen().contains("9.0折") && host.screen().contains("运费 | +8.0") && host.screen().contains("合计 | ￥43.91"));
         host.tap("rlt_select_address");
         tapIn(host, "rlv_shipping_address", 0, "iv_edit_address").tapText("删除");
         host.until("the list", () -> host.top() instanceof ShippingAddressActivity).back();
