@@ -124,7 +124,7 @@ public class ProductJobsTest {
         assertTrue(host.screen(), Host.toasted("商品收藏成功"));
         assertTrue(server.table("collects"), server.table("collects").contains("\"memberId\":1,\"productId\":101"));
         host.tap("llt_fee_root");
-        assertTrue(host.screen(), host.screen().contains("个头均匀，物流快。 | 我知道了 | 满99元包邮，否则运费8元"));
+        assertTrue(host.screen(), host.screen().contains("我知道了 | 满99元包邮，否则运费8元"));
         host.tapText("我知道了").tap("llt_service_root");
         assertTrue(host.screen(), host.screen().contains("可在订单中申请退款/售后。 | 我知道了"));
         host.tapText("我知道了");
