@@ -208,7 +208,7 @@ public class ProductJobsTest {
         host.type("et_order_remark", "放门口").tap("tv_submit_order");
         host.until("the order list", () -> host.top() instanceof MyOrderListActivity);
         assertTrue(host.screen(), Host.toasted("支付失败"));
-        assertTrue(host.screen(), host.screen().contains("待付款 | 43.91 | 共1件 | 取消订单 | 支付"));
+        assertTrue(host.screen(), host.screen().contains("待付款 | 实付款： | ￥ | 43.91 | 共1件 | 取消订单 | 支付"));
         assertTrue(server.table("orders"), server.table("orders").matches(".*\\{\"memberId\":1,\"status\":\"1\",[^{]*\"note\":\"放门口\".*"
                 + "\"receiverDetailAddress\":\"北京市北京市海淀区中关村大街27号\",\"couponId\":3,.*\"payAmount\":43.91.*"));
     }
