@@ -125,6 +125,7 @@ public class CameraActivity extends Activity {
                         ".jpg";
                 File picFile = new File(mPicturePath, pictureFileName);
                 BufferedOutputStream outputStream = null;
+                String resultPath = null;
                 try {
 
                     // A false return for an existing file is ignored; FileOutputStream then
@@ -133,8 +134,11 @@ public class CameraActivity extends Activity {
                     outputStream =
                             new BufferedOutputStream(new FileOutputStream(picFile));
                     // Quality 100 is the top of the 0 to 100 JPEG range.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("compress failed");
+                    }
                     outputStream.flush();
+                    resultPath = picFile.getAbsolutePath();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -145,9 +149,9 @@ public class CameraActivity extends Activity {
                     } catch (IOException e) {
 
                     }
-                    // Sent from finally, so the caller gets this path even when creating or
-                    // writing the file threw an IOException.
-                    Message message = Message.obtain(mHandler, 1, picFile.getAbsolutePath());
+                    // Sent from finally; the path is null when creating or writing the file
+                    // threw an IOException.
+                    Message message = Message.obtain(mHandler, 1, resultPath);
                     mHandler.sendMessage(message);
                 }
 
@@ -161,9 +165,12 @@ public class CameraActivity extends Activity {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (msg.obj == null) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
             Intent intent = new Intent();
-            // Concatenating with "" turns a null obj into the text "null" rather than a null
-            // extra.
             intent.putExtra("file_path", msg.obj+"");
             intent.putExtra("isMine", isMine);
             setResult(RESULT_OK, intent);
