@@ -301,6 +301,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
     private void maybeShowControl() {
         if (playerControl.getVisibility() != VISIBLE) {
             playerControl.setVisibility(VISIBLE);
+            removeCallbacks(mHideControlRun);
             postDelayed(mHideControlRun, mHideControlDelay);
             post(mProgressRun);
         } else {
@@ -485,8 +486,13 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
         String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
         mFrameBitmap = mmr.getFrameAtTime();
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            Log.w(TAG, "parseMedia release: " + e);
+        }
         // w,h是相对于手机的，如果手机是竖着的，那么w,h也是竖着的
-        if (Integer.parseInt(rotation) == 90) {
+        if (Integer.parseInt(rotation) == 90 || Integer.parseInt(rotation) == 270) {
             mVW = Integer.parseInt(h);
             mVH = Integer.parseInt(w);
         } else {
@@ -645,6 +651,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
      */
     public void changeUrl(String path) {
         mPath = path;
+        mIsPause = false;
         aiv_cover.setVisibility(VISIBLE);
         if (vv_player.isPlaying()) {
             vv_player.pause();
@@ -688,6 +695,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
             // Icon and callbacks are only touched when something is playing.
             aiv_play_pause.animate().rotation(0f).start();
             aiv_play_pause.setBackgroundResource(R.mipmap.icon_video_160x160_home);
+            mIsPause = true;
             removeCallbacks(mHideControlRun);
             removeCallbacks(mProgressRun);
         }
