@@ -244,7 +244,7 @@ public class TimeUtils {
         String timeStr = null;
 
         if (minute < 60) {
-            long second = time % 60;
+            long second = (time / 1000) % 60;
             timeStr = unitFormat(minute) + ":" + unitFormat(second);
         } else {
             // Input is milliseconds here, e.g. 3725000 gives hour 1, minute 2, second 5, shown as
