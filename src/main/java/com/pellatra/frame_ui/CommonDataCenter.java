@@ -446,6 +446,10 @@ public class CommonDataCenter {
                                 .putSharedPreference("local_user_info",
                                         false,
                                         CommonConstants.SharedPreferencesFile.LOGIN_INFO_PRE_NAME);
+                        FrameB.get().sp()
+                                .putSharedPreference("is_logged",
+                                        false,
+                                        CommonConstants.SharedPreferencesFile.LOGIN_INFO_PRE_NAME);
 
                         // Writes status 3 into the LOCAL_USER_INFO file; the status values are
                         // listed on that constant.
