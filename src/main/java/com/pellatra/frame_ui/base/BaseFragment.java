@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -129,6 +130,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
                 tip += getResources().getString(R.string.public_update_in);
                 break;
         }
+        hideDialog();
         mDialog = DialogUtils.showLoadingDialog(getActivity(), tip);
         mDialog.setCancelable(isCancel);
     }
@@ -183,10 +185,10 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         mLimitAuthDialog = DialogUtils.showAuthLimitDialog(getActivity(), messageTip, confirm, cancel, new DialogUtils.OnDialogClickCancelListener() {
             @Override
             public void onConfirm() {
-                // The hook runs before the reference is dropped, so a dialog opened from inside
-                // the hook also loses its reference.
-                onLimitAuthConfirm(type);
+                // The reference is dropped before the hook runs, so a dialog opened from inside
+                // the hook keeps its reference.
                 mLimitAuthDialog = null;
+                onLimitAuthConfirm(type);
             }
 
             @Override
@@ -239,9 +241,12 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         try {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -256,11 +261,14 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
 
     }
@@ -292,7 +300,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
             if (!permiss.isEmpty()) {// 需要请求的意思
                 String[] permissionArray = new String[permiss.size()];
                 permiss.toArray(permissionArray);
-                ActivityCompat.requestPermissions(getActivity(), permissionArray, 1);
+                ActivityCompat.requestPermissions(getActivity(), permissionArray, type);
             } else {
                 allowableRunnable.run();
             }
@@ -312,6 +320,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean allow = false;
+        boolean denied = false;
         String message = "";
         for (int i = 0; i < grantResults.length; i++) {
 
@@ -344,8 +353,9 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
                     break;
             }
             allow = false;
+            denied = true;
         }
-        if (allow) {
+        if (allow && !denied) {
             Runnable runnable = allowablePermission.get(requestCode);
             if (runnable != null) {
                 runnable.run();
