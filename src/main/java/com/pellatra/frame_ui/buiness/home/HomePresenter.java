@@ -68,6 +68,7 @@ public class HomePresenter extends BasePresenter<IView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable);
+                getView().hideDialog();
             }
         }));
     }
