@@ -43,11 +43,10 @@ public class AreaModel {
     public static List<AreaModel> loadAreas() {
         List<AreaModel> areaModels = new ArrayList<>();
         String json;
-        try {
-            InputStream inputStream = CYApplication.sInstance.getApplication().getResources().openRawResource(R.raw.area);
+        try (InputStream inputStream = CYApplication.sInstance.getApplication().getResources().openRawResource(R.raw.area);
+             Reader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
             Writer writer = new StringWriter();
             char[] buffer = new char[inputStream.available()];
-            Reader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             int n;
             while ((n = reader.read(buffer)) != -1) {
                 writer.write(buffer, 0, n);
@@ -110,7 +109,6 @@ public class AreaModel {
         areaModelList.add(new AreaModel("中农博远"));
         areaModelList.add(new AreaModel("纽荷兰"));
         areaModelList.add(new AreaModel("河北哈哈"));
-        areaModelList.add(new AreaModel("中农博远"));
 
         regionModel.areas = areaModelList;
 
