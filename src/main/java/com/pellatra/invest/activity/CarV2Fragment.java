@@ -236,6 +236,9 @@ public class CarV2Fragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideDialog();;
+                        Log.e("changeProductNumber", throwable.toString());
+                        toast("修改失败，请检查网络后重试");
+                        webView.callHandler("getAllCarData", "", null);
 
                     }
                 });
