@@ -458,6 +458,7 @@ public class MerchantSettlementActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showCenter("验证码发送失败，请重试");
                     }
 
                 });
@@ -590,7 +591,7 @@ public class MerchantSettlementActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showCenter("提交失败，请重试");
                     }
                 });
     }
