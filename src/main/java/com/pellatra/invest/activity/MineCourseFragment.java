@@ -181,6 +181,9 @@ public class MineCourseFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("product", throwable.toString());
+                        toast(throwable.toString());
+                        PAGE = 1;
+                        getData();
                     }
                 }, () -> {
                     PAGE = 1;
@@ -237,7 +240,15 @@ public class MineCourseFragment extends BaseFragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            ev_no_data.showFriendView();
+                            if (PAGE == 1) {
+                                refreshPlus.setRefresh(false);
+                            } else {
+                                refreshPlus.setLoadMore(false);
+                                PAGE--;
+                            }
+                            if (courseListBeanList.isEmpty()) {
+                                ev_no_data.showFriendView();
+                            }
                             toast(result.getMsg());
                         }
                     }
@@ -248,6 +259,10 @@ public class MineCourseFragment extends BaseFragment {
                         // and the refresh spinner is stopped.
                         ev_no_data.showFriendView();
                         refreshPlus.setRefresh(false);
+                        if (PAGE > 1) {
+                            refreshPlus.setLoadMore(false);
+                            PAGE--;
+                        }
                         Log.e("product", throwable.toString());
                     }
                 });
