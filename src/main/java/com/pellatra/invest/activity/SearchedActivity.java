@@ -255,24 +255,30 @@ public class SearchedActivity extends BaseActivity {
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(httpResult -> {
                             if (httpResult.getCode() == 200 && httpResult != null) {
+                                listTop.clear();
                                 for (ProductMarketHomeListBean data : httpResult.getData()) {
                                     if (data.name.contains(productName)){
                                         listTop.add(data);
                                     }
                                 }
-                                if(null != listTop){
+                                if(!listTop.isEmpty()){
                                     lookMarketTopAdapter = new LookMarketTopAdapter(R.layout.item_look_marke_top_layout, listTop);
                                     // Four-column grid with 3 dp spacing between cells. The
                                     // adapter and layout manager are rebuilt on each search.
                                     search_rlv.setLayoutManager(new GridLayoutManager(this,4));
                                     search_rlv.setAdapter(lookMarketTopAdapter);
-                                    search_rlv.addItemDecoration(new GridSpacingItemDecoration(4, UIUtil.dip2px(this, 3), true));
+                                    if (search_rlv.getItemDecorationCount() == 0) {
+                                        search_rlv.addItemDecoration(new GridSpacingItemDecoration(4, UIUtil.dip2px(this, 3), true));
+                                    }
                                     lookMarketTopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         }
                                     });
                                 }else{
+                                    if (null != lookMarketTopAdapter) {
+                                        lookMarketTopAdapter.notifyDataSetChanged();
+                                    }
                                     toast("没有找到内容");
                                 }
                             } else if (null != httpResult) {
@@ -297,6 +303,7 @@ public class SearchedActivity extends BaseActivity {
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(httpResult -> {
                             if (httpResult.getCode() == 200 && httpResult != null) {
+                                strList.clear();
                                 for (ProductMarketBean bean : httpResult.getRows()) {
                                     //按地区匹配
                                     if ((bean.province + bean.city + bean.areas).contentEquals(productName)) {
@@ -306,17 +313,21 @@ public class SearchedActivity extends BaseActivity {
                                         for (ProductMarketBean.ProductMarketPriceVoListBean vo : bean.productMarketPriceVoList) {
                                             if (vo.productMarketName.contains(productName)) {
                                                 strList.add(bean);
+                                                break;
                                             }
                                         }
                                     }
                                 }
-                                if (null != strList) {
+                                if (!strList.isEmpty()) {
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchedActivity.this);
                                     originMarketAdapter = new OriginMarketAdapter(R.layout.item_origin_market_layout, strList);
                                     search_rlv.setLayoutManager(linearLayoutManager);
                                     search_rlv.setAdapter(originMarketAdapter);
 
                                 } else {
+                                    if (null != originMarketAdapter) {
+                                        originMarketAdapter.notifyDataSetChanged();
+                                    }
                                     toast("没有找到内容");
                                 }
                             } else {
@@ -439,10 +450,10 @@ public class SearchedActivity extends BaseActivity {
                                    if (httpResult.getCode() == 200 && httpResult != null) {
                                        detailsList.addAll(httpResult.getRows());
                                        // As in getCategoryProduct, detailsList now refers to the
-                                       // returned rows, and an empty result leaves the adapter
-                                       // unchanged.
+                                       // returned rows, and the adapter always receives them, so
+                                       // an empty result clears the list.
                                        detailsList = httpResult.getRows();
-                                       if (null != detailsList&&detailsList.size()>0) {
+                                       if (null != detailsList) {
                                            machineryDetailAdapter.setNewData(detailsList);
                                        }
                                    }
