@@ -164,6 +164,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtils.showCenter("验证码发送失败，请检查网络后重试");
                     }
                 });
     }
@@ -192,6 +193,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtils.showCenter("修改失败，请检查网络后重试");
                     }
                 });
     }
