@@ -187,6 +187,8 @@ public class ForGetPwsActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Log.e("tag", "sendSms failed", throwable);
+                        ToastUtils.showCenter("验证码发送失败，请检查网络后重试");
                     }
                 });
     }
