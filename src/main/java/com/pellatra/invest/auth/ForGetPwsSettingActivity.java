@@ -144,6 +144,8 @@ public class ForGetPwsSettingActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Log.e("tag", "resetPassword failed", throwable);
+                        toast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -168,6 +170,8 @@ public class ForGetPwsSettingActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Log.e("tag", "fitPassword failed", throwable);
+                        toast("网络异常，请稍后重试");
                     }
                 });
     }
