@@ -2,6 +2,7 @@ package com.pellatra.invest.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -147,6 +148,13 @@ public class CommonAlertDialog extends BaseDialog {
             super.dismiss();
             isShow = false;
         }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        // Back press or outside touch closes the dialog without calling dismiss, so clear the flag here.
+        isShow = false;
     }
 
     public void showDialog(Context con, FragmentManager fragmentManager) {
