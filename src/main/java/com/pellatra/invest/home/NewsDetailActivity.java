@@ -154,7 +154,7 @@ public class NewsDetailActivity extends BaseActivity {
                     CYApplication.sInstance.startLogin();
                     return;
                 }
-                NewsCommentsActivity.openActivity(this, model);
+                NewsCommentsActivity.openActivity(this, model != null ? model : data);
                 break;
             case R.id.iv_share:
                 if (!((Boolean) SPUtils.getUserParams("isLogin", false))) {
@@ -217,7 +217,7 @@ public class NewsDetailActivity extends BaseActivity {
                 .rxSchedulerHelper()).subscribe(new Consumer<HttpResult<NewsModel>>() {
             @Override
             public void accept(HttpResult<NewsModel> newsModelHttpResult) throws Exception {
-                // A non-200 code or null data changes nothing, so the loading view stays up.
+                // A non-200 code or null data shows the empty view.
                 if (newsModelHttpResult.getCode() == 200 && newsModelHttpResult.getData() != null) {
                     data = newsModelHttpResult.getData();
                     if (data.newsContentVoList != null && data.newsContentVoList.size() > 0) {
@@ -263,6 +263,8 @@ public class NewsDetailActivity extends BaseActivity {
                         empty_view.hideView();
                     }
                     newsDetailListAdapter.setNewData(newContentList);
+                } else {
+                    empty_view.showFriendView();
                 }
             }
 
@@ -271,7 +273,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 // A failed request shows the same view as an article with no content blocks.
                 empty_view.showFriendView();
-                Log.e("eeee", throwable.getMessage());
+                Log.e("eeee", String.valueOf(throwable.getMessage()));
             }
         });
     }
