@@ -709,6 +709,7 @@ public class NewsVideoDetailActivity extends BaseActivity
         // Back with the sheet open closes the sheet and consumes the key, so onBackPressed is not
         // reached and neither the player nor the activity sees this press.
         if (keyCode == KeyEvent.KEYCODE_BACK && hv_bottom_comment_view.getState() == ViewState.HOVER) {
+            showCommentView = false;
             hv_bottom_comment_view.getContainer().holdOnLayout(false);
             hv_bottom_comment_view.changeState(ViewState.CLOSE);
             mCommentAdapter = null;
@@ -767,7 +768,7 @@ public class NewsVideoDetailActivity extends BaseActivity
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Log.e("eeee", e.getMessage());
+                        Log.e("eeee", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -791,6 +792,9 @@ public class NewsVideoDetailActivity extends BaseActivity
                     @Override
                     public void accept(HttpResult<List<CommentModel>> result) throws Exception {
                         pb_news_detail_comment_loading.setVisibility(View.GONE);
+                        if (isLoadMore && (result.getCode() != 200 || result.getRows() == null)) {
+                            page -= 1;
+                        }
                         if (result.getCode() == 200) {
                             if (result.getRows() != null) {
                                 // An empty first page shows the no-comments text and hides the
@@ -805,10 +809,13 @@ public class NewsVideoDetailActivity extends BaseActivity
                                 // after it was nulled. Every close path and every comment success
                                 // null it, so the next response builds a new adapter together with
                                 // its scroll listener.
+                                rv_news_detail_comment_content.setVisibility(View.VISIBLE);
+                                atv_news_detail_comment_none.setVisibility(View.GONE);
                                 if (mCommentAdapter == null) {
                                     rv_news_detail_comment_content.setVisibility(View.VISIBLE);
                                     mCommentAdapter = new CommentAdapter(result.getRows(), false, NewsVideoDetailActivity.this,mIsSubComment);
                                     rv_news_detail_comment_content.setLayoutManager(new LinearLayoutManager(NewsVideoDetailActivity.this));
+                                    rv_news_detail_comment_content.clearOnScrollListeners();
                                     rv_news_detail_comment_content.addOnScrollListener(new OnLoadMoreListener() {
                                         @Override
                                         protected void onLoading(int countItem, int lastItem) {
@@ -843,7 +850,7 @@ public class NewsVideoDetailActivity extends BaseActivity
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Log.e("eeee", e.getMessage());
+                        Log.e("eeee", String.valueOf(e.getMessage()));
                         pb_news_detail_comment_loading.setVisibility(View.GONE);
                         if (isLoadMore) {
                             page -= 1;
@@ -953,7 +960,7 @@ public class NewsVideoDetailActivity extends BaseActivity
         // The user id is read with an empty-string default. Only content, member id and news id
         // are sent, and no reply target is included.
         String userId = (String) SPUtils.getUserParams(this, "userId", "");
-        if (userId == null){
+        if (TextUtils.isEmpty(userId)){
             return;
         }
         AddNewsCommentReq addCommentReq = new AddNewsCommentReq();
@@ -967,6 +974,10 @@ public class NewsVideoDetailActivity extends BaseActivity
                 .subscribe(new Consumer<HttpResult<List<String>>>() {
                     @Override
                     public void accept(HttpResult<List<String>> result) throws Exception {
+                            if (result.getCode() != 200) {
+                                toast(result.getMsg());
+                                return;
+                            }
                             // A successful post reloads the first page, clears and unfocuses the
                             // active input and raises the comment count by one.
                             loadEvaluateList(false);
@@ -986,6 +997,7 @@ public class NewsVideoDetailActivity extends BaseActivity
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        toast("评论失败");
                     }
                 });
     }
