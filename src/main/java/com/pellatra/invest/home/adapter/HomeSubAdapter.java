@@ -103,8 +103,7 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<UIHomeSubListDataB
                 helper.setText(R.id.tv_home_pic_time, item.newsModel.getReleaseTime());
                 helper.setText(R.id.tv_home_pic_preview, item.newsModel.getReadStr());
                 // The first picture always fills iv_type_one_bg. Only counts of 2 and 3 touch the
-                // second and third image views; any other count leaves them as the view last had
-                // them.
+                // second and third image views; any other count hides them.
                 if (item.newsModel.getNewsPicVoList() != null && item.newsModel.getNewsPicVoList().size() > 0) {
                     helper.setGone(R.id.llt_small_pic, true);
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, item.newsModel.getNewsPicVoList().get(0).getPicUrl(), (ImageView) helper.getView(R.id.iv_type_one_bg));
@@ -118,6 +117,10 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<UIHomeSubListDataB
                         case 2:
                             ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, item.newsModel.getNewsPicVoList().get(1).getPicUrl(), (ImageView) helper.getView(R.id.iv_type_two_bg));
                             helper.setGone(R.id.iv_type_two_bg, true);
+                            helper.setGone(R.id.iv_type_three_bg, false);
+                            break;
+                        default:
+                            helper.setGone(R.id.iv_type_two_bg, false);
                             helper.setGone(R.id.iv_type_three_bg, false);
                             break;
                     }
