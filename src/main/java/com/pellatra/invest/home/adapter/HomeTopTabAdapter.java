@@ -21,8 +21,11 @@ public class HomeTopTabAdapter extends BaseQuickAdapter<UIHomeSubListDataBean.To
 
     @Override
     protected void convert(BaseViewHolder helper, UIHomeSubListDataBean.TopTabBean item) {
-        // Scaling runs on every bind here, without the tag check the other adapters use.
-        ScreenAdapterTools.getInstance().loadView(helper.itemView);
+        // Scaling runs once per view, guarded by the tag check the other adapters use.
+        if (helper.itemView.getTag() == null) {
+            ScreenAdapterTools.getInstance().loadView(helper.itemView);
+            helper.itemView.setTag(true);
+        }
         helper.setText(R.id.tv_agricultural_propaganda,item.title);
 
         // Icons follow position, so reordering the tabs pairs titles with other icons. Positions
