@@ -254,7 +254,7 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                         CYApplication.sInstance.startLogin();
                         return;
                     }
-                    BannerUtils.jumpRules(mContext, specialDetailVoList.get(1).jumpType, specialDetailVoList.get(1).androidUrl, specialDetailVoList.get(0).newsCategoryId);
+                    BannerUtils.jumpRules(mContext, specialDetailVoList.get(1).jumpType, specialDetailVoList.get(1).androidUrl, specialDetailVoList.get(1).newsCategoryId);
                 }
             });
             holder.get(R.id.frame_top_play_right).setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                         CYApplication.sInstance.startLogin();
                         return;
                     }
-                    BannerUtils.jumpRules(mContext, specialDetailVoList.get(2).jumpType, specialDetailVoList.get(2).androidUrl, specialDetailVoList.get(0).newsCategoryId);
+                    BannerUtils.jumpRules(mContext, specialDetailVoList.get(2).jumpType, specialDetailVoList.get(2).androidUrl, specialDetailVoList.get(2).newsCategoryId);
                 }
             });
 
@@ -281,9 +281,12 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                 holder.get(R.id.frame_top_play_right).setVisibility(View.GONE);
 
             }else if (specialDetailVoList.size() == 2){
+                holder.get(R.id.frame_top_play_center).setVisibility(View.VISIBLE);
                 holder.get(R.id.frame_top_play_right).setVisibility(View.GONE);
                 ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, specialDetailVoList.get(1).pic, (ImageView) holder.get(R.id.iv_top_center_video));
             }else {
+                holder.get(R.id.frame_top_play_center).setVisibility(View.VISIBLE);
+                holder.get(R.id.frame_top_play_right).setVisibility(View.VISIBLE);
                 ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, specialDetailVoList.get(1).pic, (ImageView) holder.get(R.id.iv_top_center_video));
                 ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, specialDetailVoList.get(2).pic, (ImageView) holder.get(R.id.iv_top_right_video));
             }
@@ -355,7 +358,10 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                     int count = newsModel.getNewsPicVoList().size();
                     // With two pictures the third view is hidden. With three pictures both extra
                     // views are shown and filled.
-                    if (count == 2) {
+                    if (count == 1) {
+                        holder.get(R.id.iv_type_two_bg).setVisibility(View.GONE);
+                        holder.get(R.id.iv_type_three_bg).setVisibility(View.GONE);
+                    } else if (count == 2) {
                         ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel.getNewsPicVoList().get(1).getPicUrl(), (ImageView) holder.get(R.id.iv_type_two_bg));
                         holder.get(R.id.iv_type_two_bg).setVisibility(View.VISIBLE);
                         holder.get(R.id.iv_type_three_bg).setVisibility(View.GONE);
@@ -404,6 +410,8 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
                 holder.setText(R.id.tv_home_pic_preview, newsModel.getReadStr());
                 if (newsModel.getNewsPicVoList() != null && newsModel.getNewsPicVoList().size() > 0)
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel.getNewsPicVoList().get(0).getPicUrl(), (ImageView) holder.get(R.id.iv_type_four_recommend_bg));
+                else
+                    ((ImageView) holder.get(R.id.iv_type_four_recommend_bg)).setImageResource(0);
                 break;
 
             case 13:
@@ -424,6 +432,8 @@ public class HomeV2Adapter extends GroupedRecyclerViewAdapter {
 
                 if (newsModel.getNewsPicVoList() != null && newsModel.getNewsPicVoList().size() > 0)
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel.getNewsPicVoList().get(0).getPicUrl(), (ImageView) holder.get(R.id.iv_news_left_recommend_bg));
+                else
+                    ((ImageView) holder.get(R.id.iv_news_left_recommend_bg)).setImageResource(0);
                 break;
             default:
                 break;
