@@ -41,6 +41,7 @@ import com.pellatra.invest.util.AMapLocationUtil;
 import com.pellatra.invest.widget.EmptyView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class HomeSubFragment extends BaseFragment{
     private EmptyView empty_view;
     private List<NewsModel> topList = new ArrayList<>();
     private RxPermissions rxPermissions;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private String[] mPermission = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION
     };
@@ -92,7 +94,7 @@ public class HomeSubFragment extends BaseFragment{
         // type 2 and 3 use category 2, type 4 uses 5, 5 uses 3, and 6 uses 4; any other type
         // leaves categoryId null. The focus request and homeData's list request run concurrently.
         // topList joins the page-1 rebuild only if the focus reply came first; otherwise
-        // getFocusNewsData inserts it at index 0 itself.
+        // getFocusNewsData inserts it itself, after the city header row when that is first.
         type = getArguments().getInt("type");
         if(type == 2){
             categoryId = 2;
@@ -246,7 +248,7 @@ public class HomeSubFragment extends BaseFragment{
         // after a failure.
         NewsReq newsReq = new NewsReq(categoryId,cityId);
 
-        RetrofitManager.getInstance(getContext()).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(getContext()).getApiService(Api.class)
                 .newsList(page,20,newsReq)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<NewsModel>>>() {
@@ -316,6 +318,7 @@ public class HomeSubFragment extends BaseFragment{
                                 srp_blacklist.setRefresh(false);
                             }else{
                                 srp_blacklist.setLoadMore(false);
+                                page--;
                             }
                         }
                     }
@@ -328,16 +331,17 @@ public class HomeSubFragment extends BaseFragment{
                             srp_blacklist.setRefresh(false);
                         }else{
                             srp_blacklist.setLoadMore(false);
+                            page--;
                         }
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
     private void getFocusNewsData(){
         NewsReq newsReq = new NewsReq(categoryId,cityId);
         newsReq.isFocus = 1;
-        RetrofitManager.getInstance(getContext()).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(getContext()).getApiService(Api.class)
                 .newsList(page,20,newsReq)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<NewsModel>>>() {
@@ -345,9 +349,10 @@ public class HomeSubFragment extends BaseFragment{
                     public void accept(HttpResult<List<NewsModel>> resultDataHttpResult) throws Exception {
                         if(resultDataHttpResult.getCode() == 200 && resultDataHttpResult != null ) {
                             topList = resultDataHttpResult.getRows();
-                            // Inserted at index 0 of the list as it is now, ahead of any rows
-                            // already there.
-                            dataBeanXList.add(0,new UIHomeSubListDataBean(14,topList));
+                            // Inserted ahead of any rows already there, after the city header
+                            // row when that is first.
+                            int focusIndex = (dataBeanXList.size() > 0 && dataBeanXList.get(0).fieldType == 6) ? 1 : 0;
+                            dataBeanXList.add(focusIndex,new UIHomeSubListDataBean(14,topList));
                             homeSubAdapter.setNewData(dataBeanXList);
                         }
 
@@ -358,7 +363,7 @@ public class HomeSubFragment extends BaseFragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     /**
@@ -368,7 +373,7 @@ public class HomeSubFragment extends BaseFragment{
     private void getCityCode() {
         // An empty cityName is sent as "--". Success, failure and error all continue to
         // getNewsData.
-        RetrofitManager.getInstance(getContext()).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(getContext()).getApiService(Api.class)
                 .getCityCode(TextUtils.isEmpty(cityName)?"--":cityName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<GetCityIdBean>>() {
@@ -389,7 +394,7 @@ public class HomeSubFragment extends BaseFragment{
                         getNewsData();
                         Log.e("eeeee","getHomeData");
                     }
-                });
+                }));
     }
 
     private void showEmptyView(){
@@ -449,6 +454,10 @@ public class HomeSubFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
+        if(sInstance == this){
+            sInstance = null;
+        }
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
