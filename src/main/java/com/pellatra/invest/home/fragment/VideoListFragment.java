@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class VideoListFragment extends BaseFragment<VideoPresenter> implements BliBliVideoListShowView {
 
-    private static VideoListFragment sInstance;
     private int page = 1;
     private SwipeRefreshPlus srp_blacklist;
     private RecyclerView rlv_video_list;
@@ -46,8 +45,7 @@ public class VideoListFragment extends BaseFragment<VideoPresenter> implements B
     private HashMap<String, String> map = new HashMap<>();
 
     public static VideoListFragment newInstance() {
-        sInstance = new VideoListFragment();
-        return sInstance;
+        return new VideoListFragment();
     }
 
     private List<UIBliBliVideoListDataBean.DataBeanX> dataBeanXList = new ArrayList<>();
@@ -195,7 +193,7 @@ public class VideoListFragment extends BaseFragment<VideoPresenter> implements B
     @Override
     public void bannerSuccess(UIBliBliADListDataBean uiBliBliADListDataBean) {
         // Only the first banner entry is used. An empty list leaves the adapter unchanged.
-        if (uiBliBliADListDataBean.data.size() > 0) {
+        if (uiBliBliADListDataBean.data.size() > 0 && position != 2) {
             UIBliBliADListDataBean.DataBean dataBean = uiBliBliADListDataBean.data.get(0);
             videoListAdapter.setFirstData(dataBean);
         }
