@@ -227,10 +227,13 @@ public class MainFragmentManager {
 
     /**
      * Removes all created fragments and clears the fields, so a later selection creates new
-     * instances. This reuses the transaction from the last setSelectFrame. A failed commit is
+     * instances. This begins its own transaction. A failed commit is
      * logged and swallowed, so destroy never throws.
      */
     public void destroy() {
+        if (mFragmentManager != null) {
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+        }
         if (mHomeFragment != null) {
             mFragmentTransaction.remove(mHomeFragment);
             mHomeFragment = null;
