@@ -196,18 +196,18 @@ public class ProductHomeAdapter extends BaseAdapter<ProductHomeBean> {
                 }).start();
 
 
-                // The top cover is hidden first so a recycled row does not keep a cover from an
-                // earlier bind. The bottom cover changes only when the list holds exactly 2 or 3
-                // entries.
+                // Both covers are hidden first so a recycled row does not keep a cover from an
+                // earlier bind.
                 iv_middle_top_cover.setVisibility(View.GONE);
-                // Two entries show one cover on top. Three entries show both covers. Four or more
-                // leave the top cover hidden, and entries past index 2 are never shown.
+                iv_middle_bottom_cover.setVisibility(View.GONE);
+                // Two entries show one cover on top. Three or more entries show both covers, and
+                // entries past index 2 are never shown.
                 if (data.agriculturalSchoolZoneBeanList.size() == 2) {
                     iv_middle_top_cover.setVisibility(View.VISIBLE);
                     iv_middle_bottom_cover.setVisibility(View.GONE);
                     ImageFactory.get().loadRoundImage(iv_middle_top_cover.getContext(), iv_middle_top_cover,
                             ImageUtil.formatImageLoadStr(data.agriculturalSchoolZoneBeanList.get(1).pic));
-                } else if (data.agriculturalSchoolZoneBeanList.size() == 3) {
+                } else if (data.agriculturalSchoolZoneBeanList.size() >= 3) {
                     iv_middle_top_cover.setVisibility(View.VISIBLE);
                     iv_middle_bottom_cover.setVisibility(View.VISIBLE);
                     ImageFactory.get().loadRoundImage(iv_middle_top_cover.getContext(), iv_middle_top_cover,
