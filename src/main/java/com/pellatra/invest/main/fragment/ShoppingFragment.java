@@ -49,13 +49,16 @@ import com.pellatra.invest.product.ProductConfirmOrderActivity;
 import com.pellatra.invest.shopping.ShoppingActivity;
 import com.pellatra.invest.util.JumpUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +89,10 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
     private double LATITUDE = 39.904989;
     private double LONGITUDE = 116.405285;
     private int productType;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    public ShoppingFragment() {
+    }
 
     /**
      * productType filters both the cart list and the recommendations, and it is passed on to the
@@ -162,6 +169,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
     @Override
     public void initEvents() {
         tv_place_order.setOnClickListener(this::onNoMistakeClick);
+        rlt_back_toolbar.setOnClickListener(this::onNoMistakeClick);
         iv_edit_shopping_car.setOnClickListener(this::onNoMistakeClick);
         tv_del_shop_cart.setOnClickListener(this::onNoMistakeClick);
 
@@ -227,10 +235,17 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) productType = savedInstanceState.getInt("productType", productType);
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
         // It is paired with unregister in onDestroy.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("productType", productType);
     }
 
     @Override
@@ -242,6 +257,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -333,7 +349,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
     @SuppressLint("CheckResult")
     private void getData() {
 
-        RetrofitManager.getInstance(getContext()).getApiService(MineApi.class).cartItemList(productType).compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult<List<ShopCartBean>>>() {
+        mDisposables.add(RetrofitManager.getInstance(getContext()).getApiService(MineApi.class).cartItemList(productType).compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult<List<ShopCartBean>>>() {
             @Override
             public void accept(HttpResult<List<ShopCartBean>> listHttpResult) {
 
@@ -395,7 +411,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
                 rlv_fragment_shopping_car.setVisibility(View.GONE);
                 Log.e("shopcart:", "error" + throwable.toString());
             }
-        });
+        }));
 
     }
 
@@ -412,7 +428,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
         param.put("productType", productType);
         param.put("type", 0);
 
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
                 .productRecommendList(param).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<ProductRecommendBean>() {
                     @Override
@@ -434,7 +450,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
                     public void accept(Throwable throwable) {
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
@@ -443,7 +459,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
         DeleteFollowParam deleteFollowParam = new DeleteFollowParam();
         deleteFollowParam.ids = ids;
 
-        RetrofitManager.getInstance(getContext()).getApiService(MineApi.class).delCartItem(deleteFollowParam).compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult>() {
+        mDisposables.add(RetrofitManager.getInstance(getContext()).getApiService(MineApi.class).delCartItem(deleteFollowParam).compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult>() {
             @Override
             public void accept(HttpResult httpResult) {
                 hideDialog();
@@ -462,7 +478,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
                 hideDialog();
                 Log.e("clearGoods:", "error" + throwable.toString());
             }
-        });
+        }));
     }
 
     @SuppressLint("CheckResult")
@@ -498,7 +514,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
         param.put("shopParams", shopParams);
 
         waitDialog(1, false);
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class).cartOrderGenerateConfirmV2(param)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class).cartOrderGenerateConfirmV2(param)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<PlaceOrderBean>>() {
                     @Override
@@ -525,7 +541,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
                         hideDialog();
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
     }
 
 
@@ -536,7 +552,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
         cartItemReq.quantity = shopCartProductBean.quantity;
         waitDialog(1, false);
 
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class).cartItemEdit(cartItemReq)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class).cartItemEdit(cartItemReq)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
@@ -570,8 +586,10 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
                     public void accept(Throwable throwable) {
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        toast("修改失败，请检查网络后重试");
+                        getData();
                     }
-                });
+                }));
 
     }
 
@@ -638,7 +656,7 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
      * 3.5 is shown as "3.5", not "3.50".
      */
     private double getTwoDecimal(double num) {
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         // yourformat返回的是String类型的
         String yourformat = dFormat.format(num);
