@@ -154,7 +154,7 @@ public class ActivityNoticeActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        toast("数据错误");
                     }
                 });
 
