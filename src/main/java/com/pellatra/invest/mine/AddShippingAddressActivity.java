@@ -451,6 +451,7 @@ public class AddShippingAddressActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 hideDialog();
                 Log.e("product", throwable.toString());
+                toast("获取地址失败，请重试");
             }
         });
     }
