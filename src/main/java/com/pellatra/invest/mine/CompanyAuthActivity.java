@@ -392,6 +392,7 @@ public class CompanyAuthActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        toast("图片上传失败，请重试");
                     }
                 });
     }
@@ -418,6 +419,7 @@ public class CompanyAuthActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtils.showCenter("验证码发送失败，请稍后重试");
                     }
                 });
     }
@@ -443,6 +445,7 @@ public class CompanyAuthActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        toast("提交失败，请检查网络后重试");
                     }
                 });
     }
