@@ -159,6 +159,7 @@ public class CouponCenterActivity extends BaseActivity implements ICouponOpView 
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("couponGet", throwable.toString());
+                        toast("领取失败，请稍后重试");
                     }
                 });
     }
