@@ -268,6 +268,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideDialog();
+                        toast("保存失败");
                     }
                 });
     }
