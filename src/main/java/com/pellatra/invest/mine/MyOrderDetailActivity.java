@@ -41,6 +41,7 @@ import com.pellatra.invest.util.pay.PayListenerUtils;
 import com.pellatra.invest.util.pay.PayResultListener;
 import com.pellatra.invest.util.pay.WXPayUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -94,6 +95,8 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
     private OrderDetailAdapter adapter;
 
     private long orderId;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String chauffeurMobile = "";
     private String orderSn = "";
@@ -225,11 +228,11 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
 
 
     /**
-     * The Disposable returned by subscribe is not kept.
+     * The Disposable returned by subscribe is kept until the screen is destroyed.
      */
     @SuppressLint("CheckResult")
     private void getData() {
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        disposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .orderDetails(new OrderIdParam(orderId))
                 .compose(RxUtil.rxSchedulerHelper())
@@ -252,7 +255,7 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
                     public void accept(Throwable throwable) {
                         Log.e("orderDetails", throwable.toString());
                     }
-                });
+                }));
     }
 
     /**
@@ -319,7 +322,7 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
 
         // Status codes 1 to 5 each set the header text, icon and adapter mode; any other value
         // leaves the layout defaults.
-        switch (data.status) {
+        switch (data.status == null ? "" : data.status) {
             case "1":
                 tv_order_status.setText("待付款");
                 iv_order_status.setBackgroundResource(R.mipmap.icon_order_wait_pay);
@@ -354,6 +357,8 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
                 tv_order_status.setText("交易完成");
                 iv_order_status.setBackgroundResource(R.mipmap.icon_complete_transaction);
                 tv_order_status_desc.setText("收到货后有意见请联系我们的客服MM哦~");
+                tv_order_status_desc.setVisibility(View.VISIBLE);
+                rlt_deliver_info.setVisibility(View.GONE);
                 // Only status 4 passes true to the adapter; every other handled status passes
                 // false.
                 adapter.setStatus(true);
@@ -423,6 +428,7 @@ public class MyOrderDetailActivity extends BaseActivity implements IProductOrder
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         PayListenerUtils.getInstance(this).removeListener(this);
     }
 
