@@ -106,6 +106,9 @@ public class MyOrderDetailV2Activity extends BaseActivity implements IProductOrd
         webView.registerHandler("payOrderClick", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (productOrderDetail == null) {
+                    return;
+                }
                 // payType is concatenated with an empty string so it is passed as a String.
                 OrderOpUtils.payOrder(orderId, productOrderDetail.payType + "", MyOrderDetailV2Activity.this);
             }
@@ -115,6 +118,9 @@ public class MyOrderDetailV2Activity extends BaseActivity implements IProductOrd
         webView.registerHandler("copyOrderIdClick", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (productOrderDetail == null) {
+                    return;
+                }
                 KeyboardUtils.copyStr(MyOrderDetailV2Activity.this, productOrderDetail.orderSn);
                 // After copying the order number, this opens MainActivity and posts an event
                 // asking for tab 2.
@@ -127,6 +133,9 @@ public class MyOrderDetailV2Activity extends BaseActivity implements IProductOrd
         webView.registerHandler("returnOrderClick", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (productOrderDetail == null) {
+                    return;
+                }
                 FinishDialog dialog = new FinishDialog(MyOrderDetailV2Activity.this, "是否确定要退货，发起退货后，支付金额将原路返回");
                 dialog.show();
                 dialog.setFinishCallBack(new FinishDialog.FinishCallBack() {
