@@ -156,6 +156,7 @@ public class OrderCommentActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        ToastUtils.showCenter("网络异常，请稍后重试");
                     }
                 });
 
@@ -251,7 +252,7 @@ public class OrderCommentActivity extends BaseActivity {
                     @Override
                     public void accept(HttpResult<ProductOrderDetail> result) {
                         // The views are built only for code 200 with data. Otherwise the server
-                        // message is shown, and network errors are only logged.
+                        // message is shown, and network errors are logged and shown.
                         if (result.getCode() == 200 && result.getData() != null) {
                             productOrderDetail = result.getData();
                             addSubView();
@@ -263,6 +264,7 @@ public class OrderCommentActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("orderDetails", throwable.toString());
+                        toast("网络异常，请稍后重试");
 
                     }
                 });
@@ -342,6 +344,7 @@ public class OrderCommentActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) {// 处理错误
                                 hideDialog();
+                                ToastUtils.showCenter("图片上传失败");
                             }
                         });
     }
