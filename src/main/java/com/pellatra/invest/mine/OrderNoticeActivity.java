@@ -157,6 +157,7 @@ public class OrderNoticeActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        toast("数据错误");
                     }
                 });
 
