@@ -130,7 +130,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 .subscribe(new Consumer<HttpResult<AgreementInfo>>() {
                     @Override
                     public void accept(HttpResult<AgreementInfo> result) {
-                        if (result.getCode() == 200 && result.getData() != null) {
+                        if (wv_privacy_policy != null && result.getCode() == 200 && result.getData() != null) {
                             // With a null base URL, relative links and images in the content do
                             // not resolve against any site.
                             wv_privacy_policy.loadDataWithBaseURL(null, result.getData().content, "text/html", "utf-8", null);
