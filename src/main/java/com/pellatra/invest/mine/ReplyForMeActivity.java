@@ -142,6 +142,7 @@ public class ReplyForMeActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        toast("数据错误");
                     }
                 });
     }
