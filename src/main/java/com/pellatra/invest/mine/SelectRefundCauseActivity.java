@@ -117,6 +117,8 @@ public class SelectRefundCauseActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        toast("网络异常");
                     }
                 });
     }
@@ -170,6 +172,8 @@ public class SelectRefundCauseActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        toast("网络异常");
                     }
                 });
     }
