@@ -160,7 +160,7 @@ public class SystemNoticeActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        toast("数据错误");
                     }
                 });
     }
