@@ -48,6 +48,7 @@ public class SelectRefundCauseAdapter extends BaseAdapter<ReturnCause> {
         @Override
         public void setData(final ReturnCause data, int position) {
             tv_item_content.setText(data.content);
+            cb_item_select.setOnCheckedChangeListener(null);
             cb_item_select.setChecked(data.select);
             cb_item_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
