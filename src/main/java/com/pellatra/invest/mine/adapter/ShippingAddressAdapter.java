@@ -83,7 +83,7 @@ public class ShippingAddressAdapter extends BaseAdapter<AddressListBean> {
             if ("1".equals(data.addressType)){
                 tv_address_type.setText("公司");
                 // Types "1" to "3" each set text, background and colour together; any other value
-                // sets none of them.
+                // clears the text and background.
                 tv_address_type.setBackground(tv_address_detail.getContext().getResources()
                         .getDrawable(R.drawable.bg_c3e0_radius_8));
                 tv_address_type.setTextColor(tv_address_detail.getContext().getResources()
@@ -102,7 +102,10 @@ public class ShippingAddressAdapter extends BaseAdapter<AddressListBean> {
                     .getDrawable(R.drawable.bg_b5f6_radius_8));
             tv_address_type.setTextColor(tv_address_detail.getContext().getResources()
                     .getColor(R.color.colorAccent));
-        }
+        } else {
+                tv_address_type.setText("");
+                tv_address_type.setBackground(null);
+            }
             // When canEdit is false, no listener is attached here.
             if (canEdit){
             iv_edit_address.setOnClickListener(new View.OnClickListener() {
