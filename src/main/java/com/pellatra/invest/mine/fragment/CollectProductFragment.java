@@ -232,6 +232,10 @@ public class CollectProductFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         srp_collect_product.setRefresh(false);
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         ev_no_data.showEmptyData();
                         rlv_fragment_collect_product.setVisibility(View.GONE);
                     }
@@ -269,8 +273,9 @@ public class CollectProductFragment extends BaseFragment {
                         Log.d("productCollect", httpResult.toString());
                         hideDialog();
                         if (httpResult.getCode() == 200) {
-                            // After a successful removal, the list is reloaded using the current
-                            // page value.
+                            // After a successful removal, the list is reloaded from the first
+                            // page.
+                            page = 1;
                             getData();
                         } else {
                             ToastUtils.showCenter(httpResult.getMessage());
@@ -281,6 +286,7 @@ public class CollectProductFragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        toast("网络异常，请稍后重试");
                     }
                 });
     }
