@@ -43,6 +43,7 @@ import com.pellatra.invest.util.pay.PayResultListener;
 import com.pellatra.invest.util.pay.WXPayUtils;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -76,6 +77,8 @@ public class OrderListFragment extends BaseFragment implements IProductOrderOpVi
      * the adapter sees the change.
      */
     private List<ProductOrderBean> orderLists = new ArrayList<>();
+
+    private Disposable detailsDisposable;
 
     @Override
     public IPresenter createPresenter() {
@@ -215,7 +218,7 @@ public class OrderListFragment extends BaseFragment implements IProductOrderOpVi
 
     @SuppressLint("CheckResult")
     private void getDetails(long orderId) {
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        detailsDisposable = RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .orderDetails(new OrderIdParam(orderId))
                 .compose(RxUtil.<HttpResult<ProductOrderDetail>>rxSchedulerHelper())
@@ -234,6 +237,7 @@ public class OrderListFragment extends BaseFragment implements IProductOrderOpVi
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("orderDetails", throwable.toString());
+                        toast("网络异常，请稍后重试");
                     }
                 });
     }
@@ -319,6 +323,9 @@ public class OrderListFragment extends BaseFragment implements IProductOrderOpVi
     public void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance(getContext()).removeListener(this);
+        if (detailsDisposable != null) {
+            detailsDisposable.dispose();
+        }
     }
 
     @Override
