@@ -443,7 +443,7 @@ public class AgriculturalMachineryActivity extends BaseActivity {
                     public void accept(HttpResult<List<BrandBean>> body) {
                         // The brand group is added only when the server returns brands. The price
                         // group is always appended after it, from local data.
-                        if (body.getData().size() > 0) {
+                        if (body.getData() != null && body.getData().size() > 0) {
                             SelectionModel selectionModel = new SelectionModel();
                             selectionModel.name = "品牌";
                             selectionModel.conditions = body.getData();
@@ -456,11 +456,16 @@ public class AgriculturalMachineryActivity extends BaseActivity {
                         brandAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
-                    // A brand request error leaves the filter groups empty, so the sift panel
-                    // shows nothing.
+                    // A brand request error still adds the local price group. The error is
+                    // logged.
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Log.e("brand", throwable.toString());
+                        SelectionModel selectionModel = new SelectionModel();
+                        selectionModel.name = "价格";
+                        selectionModel.conditions = BrandBean.loadPrice();
+                        brandBeans.add(selectionModel);
+                        brandAdapter.notifyDataSetChanged();
                     }
                 });
     }
