@@ -161,7 +161,7 @@ public class AgriculturalMachineryConsultationActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showCenter("提交失败，请稍后重试");
                     }
                 });
 
@@ -226,7 +226,7 @@ public class AgriculturalMachineryConsultationActivity extends BaseActivity {
         // Eleven digits: a leading 1, a second digit from the listed set, then nine more.
         // "13812345678" passes, "12812345678" fails on the second digit, and a ten-digit input
         // fails on length.
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
