@@ -45,7 +45,9 @@ public class AgriculturalMachineryAdressAdapter extends BaseQuickAdapter<RegionM
         RecyclerView rlv_list = helper.getView(R.id.rlv_address_list);
         rlv_list.setLayoutManager(new GridLayoutManager(mContext, 4));
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(4, UIUtil.dip2px(mContext, 8), true);
-        rlv_list.addItemDecoration(itemDecoration);
+        if (rlv_list.getItemDecorationCount() == 0) {
+            rlv_list.addItemDecoration(itemDecoration);
+        }
         // A new inner adapter is made on each bind over the region's own areas list, so selection
         // state lives in the models, not in the adapter.
         machineryAdapter = new AgriculturalMachineryAdapter2(R.layout.item_agriculral_machinery_top_layout, sokuIndexBean.areas);
@@ -57,7 +59,7 @@ public class AgriculturalMachineryAdressAdapter extends BaseQuickAdapter<RegionM
                 // Toggles the flag on the shared model, so several areas may be selected per
                 // region and the choice persists after the row is rebound.
                 sokuIndexBean.areas.get(position).selected = !sokuIndexBean.areas.get(position).selected;
-                machineryAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
         });
