@@ -145,6 +145,7 @@ public class AgriculturalSchoolActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        empty_view.showFriendView();
                     }
                 });
     }
