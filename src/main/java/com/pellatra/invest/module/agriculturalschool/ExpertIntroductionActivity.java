@@ -159,9 +159,17 @@ public class ExpertIntroductionActivity extends BaseActivity {
                         Log.d("tag", result.toString());
                         hideDialog();
                         if (result.getCode() == 200 && result != null) {
-                            // The server's Boolean picks the label. A non-200 code shows the
+                            // The server's Boolean picks the label and style. A non-200 code shows the
                             // server message instead and leaves the label unchanged.
-                            tv_concern.setText(result.getData() ? "已关注" : "关注");
+                            if (result.getData()) {
+                                tv_concern.setText("已关注");
+                                tv_concern.setTextColor(Color.parseColor("#888888"));
+                                tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius_10_eeeeee));
+                            } else {
+                                tv_concern.setText("+关注");
+                                tv_concern.setTextColor(getResources().getColor(R.color.color_029E6C));
+                                tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius44));
+                            }
                         }else {
                             toast(result.getMsg());
                         }
