@@ -78,8 +78,7 @@ public class ExpertRecommendationActivity extends BaseActivity {
             finish();
 
         });
-        // The refresh spinner shows during the first load and is cleared when page 1 returns
-        // successfully.
+        // The refresh spinner shows during the first load and is cleared when page 1 returns.
         srp_blacklist.setRefresh(true);
         srp_blacklist.setRefreshColorResources(R.color.colorAccent);
         srp_blacklist.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
@@ -134,10 +133,12 @@ public class ExpertRecommendationActivity extends BaseActivity {
                             // load-more footer instead.
                             if (pagenum == 1) {
                                 srp_blacklist.setRefresh(false);
-                                expertListBeanList = result.getRows();
+                                expertListBeanList = result.getRows() != null ? result.getRows() : new ArrayList<>();
                             } else {
                                 srp_blacklist.setLoadMore(false);
-                                expertListBeanList.addAll(result.getRows());
+                                if (result.getRows() != null) {
+                                    expertListBeanList.addAll(result.getRows());
+                                }
                             }
                             // The empty view depends on the whole accumulated list, not just the
                             // page that came back.
@@ -150,8 +151,9 @@ public class ExpertRecommendationActivity extends BaseActivity {
                             // screen.
                             expertRecommendationAdapter.setNewData(expertListBeanList);
                         } else {
-                            // A non-200 code and a network error (below) both show the empty view.
+                            // A non-200 code shows the empty view.
                             empty_view.showFriendView();
+                            onLoadFailed();
                             toast(result.getMsg());
                         }
 
@@ -159,10 +161,22 @@ public class ExpertRecommendationActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        empty_view.showFriendView();
+                        if (expertListBeanList == null || expertListBeanList.size() == 0) {
+                            empty_view.showFriendView();
+                        }
+                        onLoadFailed();
                         Log.e("product", throwable.toString());
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        if (pagenum == 1) {
+            srp_blacklist.setRefresh(false);
+        } else {
+            srp_blacklist.setLoadMore(false);
+            pagenum--;
+        }
     }
 
     @Override
