@@ -211,9 +211,10 @@ public class AgriculturalSchoolAdapter extends BaseMultiItemQuickAdapter<UISchoo
                     tv_interlocution_time.setText(TimeUtils.getHM3(TimeUtils.getTimeMillis(introductionListBeans.get(i).answerTime)));
                     viewList.add(inflate);
                 }
-                // The indicator is given a fixed count of 3 and starts at position 0.
-                indicator_view.bind(3, 0);
+                // The indicator is given one dot per page and starts at position 0.
+                indicator_view.bind(viewList.size(), 0);
                 view_interlocution_list.setAdapter(new ViewPagerAdapter(viewList));
+                view_interlocution_list.clearOnPageChangeListeners();
                 view_interlocution_list.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
