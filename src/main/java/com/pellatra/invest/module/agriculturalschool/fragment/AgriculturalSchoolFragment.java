@@ -28,6 +28,7 @@ import com.pellatra.invest.network.bean.AlbumParamReq;
 import com.pellatra.invest.network.bean.ExpertParamReq;
 import com.pellatra.invest.network.bean.QuestionParamReq;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -53,14 +54,15 @@ public class AgriculturalSchoolFragment extends BaseFragment {
 
     private String technologyCategoryId;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
-     * Each call replaces the static sInstance. The bundle is expected to hold "type", "memberId"
-     * and "technologyCategoryId".
+     * The bundle is expected to hold "type", "memberId" and "technologyCategoryId".
      */
     public static AgriculturalSchoolFragment newInstance(Bundle bundle) {
-        sInstance = new AgriculturalSchoolFragment();
-        sInstance.setArguments(bundle);
-        return sInstance;
+        AgriculturalSchoolFragment fragment = new AgriculturalSchoolFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -106,7 +108,7 @@ public class AgriculturalSchoolFragment extends BaseFragment {
         waitDialog(4, true);
         Api apiService = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class);
         // Always fetches the first page of 20 experts for technologyCategoryId.
-        apiService.getTechnologyListData(pagenum, 20, 1, new ExpertParamReq(technologyCategoryId))
+        disposables.add(apiService.getTechnologyListData(pagenum, 20, 1, new ExpertParamReq(technologyCategoryId))
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<ExpertListBean>>>() {
                     @Override
@@ -144,14 +146,14 @@ public class AgriculturalSchoolFragment extends BaseFragment {
                         }
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
     private void getSpecialInfo() {
         Api apiService = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class);
         // Only the first zone in the response is used. A null or empty list adds no section.
-        apiService.getSpecialInfo(2)
+        disposables.add(apiService.getSpecialInfo(2)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<AgriculturalSchoolZoneBean>>>() {
                     @Override
@@ -175,7 +177,7 @@ public class AgriculturalSchoolFragment extends BaseFragment {
                         getAlbumList();
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
@@ -183,7 +185,7 @@ public class AgriculturalSchoolFragment extends BaseFragment {
         int pagenum = 1;
         Api apiService = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class);
         // Both question filters are empty strings, and only the first page of 20 is requested.
-        apiService.getQuestionListList(pagenum, 20,new QuestionParamReq("",""))
+        disposables.add(apiService.getQuestionListList(pagenum, 20,new QuestionParamReq("",""))
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<IntroductionListBean>>>() {
                     @Override
@@ -215,7 +217,7 @@ public class AgriculturalSchoolFragment extends BaseFragment {
                         getAlbumList();
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
@@ -223,7 +225,7 @@ public class AgriculturalSchoolFragment extends BaseFragment {
         int pagenum = 1;
         Api apiService = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class);
         // Albums are filtered by technologyCategoryId only, first page of 20.
-        apiService.getAlbumList(pagenum, 20,new AlbumParamReq("", technologyCategoryId))
+        disposables.add(apiService.getAlbumList(pagenum, 20,new AlbumParamReq("", technologyCategoryId))
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<CourseListBean>>>() {
                     @Override
@@ -248,7 +250,13 @@ public class AgriculturalSchoolFragment extends BaseFragment {
                         hideDialog();
                         Log.e("product", throwable.toString());
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
