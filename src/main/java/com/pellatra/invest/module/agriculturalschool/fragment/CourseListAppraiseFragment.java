@@ -28,6 +28,7 @@ import com.pellatra.invest.swiperefresh.SwipeRefreshPlus;
 import com.pellatra.invest.widget.EmptyView;
 import com.pellatra.invest.widget.custom.RatingBarView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class CourseListAppraiseFragment extends BaseFragment {
     private int pagenum = 1;
     private List<EvaluateListBean> expertListBeanList = new ArrayList<>();
     private static CourseListAppraiseFragment sInstance;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private int type;
     private String albumId;
     private TextView tv_appraise;
@@ -152,7 +154,8 @@ public class CourseListAppraiseFragment extends BaseFragment {
     private void getAlbumEvaluateList() {
         empty_view.showLoadingView();
         Api apiService = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class);
-        apiService.getAlbumEvaluateList(albumId,pagenum, 20)
+        final int page = pagenum;
+        mDisposables.add(apiService.getAlbumEvaluateList(albumId,page, 20)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<EvaluateListBean>>>() {
                     @Override
@@ -161,7 +164,7 @@ public class CourseListAppraiseFragment extends BaseFragment {
                         if (result.getCode() == 200 && result!=null) {
                             // Page 1 replaces the list with the response rows. Later pages append
                             // to the current list.
-                            if (pagenum == 1) {
+                            if (page == 1) {
                                 srp_blacklist.setRefresh(false);
                                 expertListBeanList = result.getRows();
                             }else {
@@ -206,11 +209,38 @@ public class CourseListAppraiseFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors are only logged. The empty view stays as it was set before the
-                        // request.
+                        // Errors are logged, the spinners are cleared and a failed later page can
+                        // be requested again.
                         Log.e("product", throwable.toString());
+                        if (page == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            if (pagenum == page) {
+                                pagenum -= 1;
+                            }
+                        }
+                        if (expertListBeanList != null && expertListBeanList.size() != 0) {
+                            empty_view.hideView();
+                        } else {
+                            empty_view.showFriendView();
+                        }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
