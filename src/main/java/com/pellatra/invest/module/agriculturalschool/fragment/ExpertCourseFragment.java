@@ -55,13 +55,13 @@ public class ExpertCourseFragment extends BaseFragment {
      */
     public static ExpertCourseFragment newInstance(int type, ExpertListBean bean) {
 
-        sInstance = new ExpertCourseFragment();
+        ExpertCourseFragment fragment = new ExpertCourseFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putSerializable("data", bean);
-        sInstance.setArguments(args);
+        fragment.setArguments(args);
 
-        return sInstance;
+        return fragment;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ExpertCourseFragment extends BaseFragment {
                 srp_blacklist.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pagenum is raised before the request. The response reads it to choose
-                        // between replacing and appending.
+                        // pagenum is raised before the request. The response uses the page it
+                        // asked for to choose between replacing and appending.
                         pagenum++;
                         getAlbumList();
                     }
@@ -143,6 +143,7 @@ public class ExpertCourseFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void getAlbumList() {
+        final int page = pagenum;
         RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .getAlbumList(pagenum, 20, new AlbumParamReq("" + bean.id, "" + bean.technologyCategoryId))
@@ -155,12 +156,14 @@ public class ExpertCourseFragment extends BaseFragment {
                                        // Page 1 swaps in the server's list object, and later pages
                                        // append to it. Because the reference can change, the
                                        // adapter is given the current list every time.
-                                       if (pagenum == 1) {
+                                       if (page == 1) {
                                            srp_blacklist.setRefresh(false);
-                                           courseListBeanList = products.getRows();
+                                           courseListBeanList = products.getRows() != null ? products.getRows() : new ArrayList<CourseListBean>();
                                        } else {
                                            srp_blacklist.setLoadMore(false);
-                                           courseListBeanList.addAll(products.getRows());
+                                           if (products.getRows() != null) {
+                                               courseListBeanList.addAll(products.getRows());
+                                           }
                                        }
                                        // The empty view shows whenever the merged list is null or
                                        // empty, including after a page 1 result with no rows.
@@ -173,6 +176,7 @@ public class ExpertCourseFragment extends BaseFragment {
                                    } else {
                                        // A non-200 code shows the empty view but leaves the
                                        // current list and adapter data as they are.
+                                       onLoadFailed(page);
                                        empty_view.showFriendView();
                                        toast(products.getMsg());
                                    }
@@ -181,9 +185,23 @@ public class ExpertCourseFragment extends BaseFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                empty_view.showFriendView();
+                                onLoadFailed(page);
+                                if (courseListBeanList == null || courseListBeanList.size() == 0) {
+                                    empty_view.showFriendView();
+                                }
                                 Log.e("product", throwable.toString());
                             }
                         });
+    }
+
+    private void onLoadFailed(int page) {
+        if (page == 1) {
+            srp_blacklist.setRefresh(false);
+        } else {
+            srp_blacklist.setLoadMore(false);
+            if (page == pagenum) {
+                pagenum--;
+            }
+        }
     }
 }
