@@ -53,13 +53,13 @@ public class ExpertIntroductionFragment extends BaseFragment {
      */
     public static ExpertIntroductionFragment newInstance(int type, ExpertListBean expertListBean) {
 
-        sInstance = new ExpertIntroductionFragment();
+        ExpertIntroductionFragment fragment = new ExpertIntroductionFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putSerializable("data", expertListBean);
-        sInstance.setArguments(args);
+        fragment.setArguments(args);
 
-        return sInstance;
+        return fragment;
     }
 
     @Override
@@ -146,10 +146,12 @@ public class ExpertIntroductionFragment extends BaseFragment {
                                        // rows, and later pages append.
                                        if (pagenum == 1) {
                                            srp_blacklist.setRefresh(false);
-                                           introductionListBeanList = products.getRows();
+                                           introductionListBeanList = products.getRows() != null ? products.getRows() : new ArrayList<IntroductionListBean>();
                                        } else {
                                            srp_blacklist.setLoadMore(false);
-                                           introductionListBeanList.addAll(products.getRows());
+                                           if (products.getRows() != null) {
+                                               introductionListBeanList.addAll(products.getRows());
+                                           }
                                        }
                                        // An empty or null merged list shows the empty view.
                                        if (introductionListBeanList != null && introductionListBeanList.size() != 0) {
@@ -169,7 +171,15 @@ public class ExpertIntroductionFragment extends BaseFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                empty_view.showFriendView();
+                                if (pagenum == 1) {
+                                    srp_blacklist.setRefresh(false);
+                                } else {
+                                    srp_blacklist.setLoadMore(false);
+                                    pagenum--;
+                                }
+                                if (introductionListBeanList == null || introductionListBeanList.size() == 0) {
+                                    empty_view.showFriendView();
+                                }
                                 Log.e("product", throwable.toString());
                             }
                         });
