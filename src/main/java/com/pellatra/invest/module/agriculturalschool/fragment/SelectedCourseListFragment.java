@@ -55,11 +55,11 @@ public class SelectedCourseListFragment extends BaseFragment {
      * fragment is re-created.
      */
     public static SelectedCourseListFragment newInstance(int type) {
-        sInstance = new SelectedCourseListFragment();
+        SelectedCourseListFragment fragment = new SelectedCourseListFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        sInstance.setArguments(args);
-        return sInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -236,6 +236,11 @@ public class SelectedCourseListFragment extends BaseFragment {
                             }
                             selectedCourseListAdapter.setNewData(courseListBeanList);
                         } else {
+                            srp_blacklist.setRefresh(false);
+                            srp_blacklist.setLoadMore(false);
+                            if (pagenum > 1) {
+                                pagenum -= 1;
+                            }
                             empty_view.showFriendView();
                             toast(result.getMsg());
                         }
@@ -243,7 +248,14 @@ public class SelectedCourseListFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        empty_view.showFriendView();
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
+                        if (pagenum > 1) {
+                            pagenum -= 1;
+                        }
+                        if (courseListBeanList == null || courseListBeanList.size() == 0) {
+                            empty_view.showFriendView();
+                        }
                         Log.e("product", throwable.toString());
                     }
                 });
