@@ -153,6 +153,15 @@ public class CentralKitchenHotListActivity extends BaseActivity {
 
     }
 
+    private void resetIndicatorsOnFailure() {
+        if (pagenum == 1) {
+            srp_blacklist.setRefresh(false);
+        } else {
+            srp_blacklist.setLoadMore(false);
+            pagenum -= 1;
+        }
+    }
+
     @SuppressLint("CheckResult")
     private void getCategoryProduct() {
         // Every filter except pagenum is fixed, so each pull-up changes only the page requested.
@@ -199,6 +208,7 @@ public class CentralKitchenHotListActivity extends BaseActivity {
                             } else {
                                 ev_product_comment.showFriendView();
                             }
+                            resetIndicatorsOnFailure();
                             toast(result.getMessage());
                         }
                     }
@@ -211,7 +221,7 @@ public class CentralKitchenHotListActivity extends BaseActivity {
                         } else {
                             ev_product_comment.showFriendView();
                         }
-                        ev_product_comment.showFriendView();
+                        resetIndicatorsOnFailure();
                         Log.e("product", throwable.toString());
                     }
                 });
