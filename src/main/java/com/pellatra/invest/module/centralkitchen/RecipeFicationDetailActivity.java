@@ -174,7 +174,7 @@ public class RecipeFicationDetailActivity extends BaseActivity {
                                 for (int i = 0;i < recipesContentVoList.size();i++){
                                     RecipesDetailBean.RecipesContentVoListBean data = recipesContentVoList.get(i);
                                     if (data == null){
-                                        return;
+                                        continue;
                                     }
                                     WebView webView = new WebView(RecipeFicationDetailActivity.this);
                                     setWebViewSetting(webView);
