@@ -28,7 +28,8 @@ public class CentralKitchenHotListAdapter extends BaseQuickAdapter<CategoryIndex
         helper.setText(R.id.tv_price,item.price+"");
         helper.setText(R.id.tv_marketPrice,item.marketPrice+"");
         ImageGlideLoadUtil.getInstance().displayImage(mContext, item.mainImg, (ImageView) helper.getView(R.id.iv_goods_pic), 0);
-        ((TextView)helper.getView(R.id.tv_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        TextView tvMarketPrice = helper.getView(R.id.tv_marketPrice);
+        tvMarketPrice.setPaintFlags(tvMarketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     }
 }
