@@ -33,7 +33,7 @@ public class CentralizedDeliveryListAdapter extends BaseQuickAdapter<CentralKitc
                     if(!colour.contains("#")){
                         colour="#"+colour;
                     }
-                    GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.lltTop).getBackground();
+                    GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.lltTop).getBackground().mutate();
                     drawable.setColor(Color.parseColor(colour));
                 }else {
                     helper.setBackgroundRes(R.id.lltTop,R.drawable.bg_shape_radius46);
