@@ -24,6 +24,8 @@ public class RecipeFicationAdapter extends BaseQuickAdapter<RecipesCategoryBean.
         helper.setText(R.id.tv_recipe_content,item.recipesAbstract);
         if (item.newsAuthorVo != null){
             helper.setText(R.id.tv_author_name,item.newsAuthorVo.name);
+        } else {
+            helper.setText(R.id.tv_author_name,"");
         }
     }
 }
