@@ -41,8 +41,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 public class CentralizedDeliveryFragment extends BaseFragment {
 
     /**
-     * Overwritten by every newInstance call, so it only ever refers to the most recently created
-     * fragment.
+     * Not assigned by newInstance, so no created fragment is held here.
      */
     private static CentralizedDeliveryFragment sInstance;
     private int          type;
@@ -65,11 +64,11 @@ public class CentralizedDeliveryFragment extends BaseFragment {
      * here.
      */
     public static CentralizedDeliveryFragment newInstance(int type) {
-        sInstance = new CentralizedDeliveryFragment();
+        CentralizedDeliveryFragment fragment = new CentralizedDeliveryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -94,7 +93,7 @@ public class CentralizedDeliveryFragment extends BaseFragment {
         // decoration.
         rlv_centralized_delivery_top.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rlv_centralized_delivery_top.setAdapter(centralizedDeliveryTopAdapter);
-        rlv_centralized_delivery_top.addItemDecoration(new GridSpacingItemDecoration(5, UIUtil.dip2px(getContext(), 15), true));
+        rlv_centralized_delivery_top.addItemDecoration(new GridSpacingItemDecoration(4, UIUtil.dip2px(getContext(), 15), true));
         centralizedDeliveryTopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
