@@ -39,7 +39,6 @@ import java.util.Map;
  **/
 public class CentralizedDeliveryListFragment extends BaseFragment {
 
-    private static CentralizedDeliveryListFragment sInstance;
     private int          type;
     private RecyclerView rlv_centralized_delivery;
     private CentralizedDeliveryListContentAdapter centralizedDeliveryTopAdapter;
@@ -56,11 +55,11 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
     private CentralKitchenRecommendBean centralKitchenRecommendBean;
 
     public static CentralizedDeliveryListFragment newInstance(int type) {
-        sInstance = new CentralizedDeliveryListFragment();
+        CentralizedDeliveryListFragment fragment = new CentralizedDeliveryListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -91,8 +90,7 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
 
     @Override
     public void initEvents() {
-        // Shows the refresh indicator for the first load; it is cleared only when a page-1
-        // response with code 200 arrives.
+        // Shows the refresh indicator for the first load; the response or the error clears it.
         srp_blacklist.setRefresh(true);
         srp_blacklist.setRefreshColorResources(R.color.colorAccent);
         srp_blacklist.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
@@ -163,7 +161,7 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
                                 srp_blacklist.setRefresh(false);
                                 // Page 1 replaces the list reference with the returned rows,
                                 // dropping earlier pages.
-                                productMechanismVoList = listHttpResult.getRows();
+                                productMechanismVoList = listHttpResult.getRows() != null ? listHttpResult.getRows() : new ArrayList<CategoryIndexBean>();
                             } else {
                             /*如果是加载更多*/
                                 srp_blacklist.setLoadMore(false);
@@ -185,6 +183,11 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
                         } else {
                             // On a non-200 code the previously loaded rows are kept, and the empty
                             // state is decided from them.
+                            srp_blacklist.setRefresh(false);
+                            srp_blacklist.setLoadMore(false);
+                            if (pagenum > 1) {
+                                pagenum--;
+                            }
                             if (productMechanismVoList != null && productMechanismVoList.size() > 0) {
                                 ev_product_comment.hideView();
                                 nestedScrollView.setVisibility(View.GONE);
@@ -199,6 +202,9 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideDialog();
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                         if (productMechanismVoList != null && productMechanismVoList.size() > 0) {
                             ev_product_comment.hideView();
                             nestedScrollView.setVisibility(View.GONE);
@@ -206,7 +212,8 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
                             nestedScrollView.setVisibility(View.VISIBLE);
                             ev_product_comment.showFriendView();
                         }
-                        ev_product_comment.showFriendView();
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
                         Log.e("product", throwable.toString());
                     }
                 });
