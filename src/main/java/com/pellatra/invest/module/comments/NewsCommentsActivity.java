@@ -224,6 +224,7 @@ public class NewsCommentsActivity extends BaseActivity implements ICommentReplyV
                         // rows stay visible while the request is in flight.
                         if (isRefresh) {
                             newCommentsList.clear();
+                            srp_blacklist.showNoMore(false);
                         }
                         // A page shorter than the requested size of 20 is the last one. For
                         // example, 13 rows on page 3 means no further pull-up is offered.
@@ -238,6 +239,9 @@ public class NewsCommentsActivity extends BaseActivity implements ICommentReplyV
                     public void accept(Throwable throwable) throws Exception {
                         // On failure the spinner is stopped and the list is left unchanged.
                         srp_blacklist.stopLoading();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -245,7 +249,7 @@ public class NewsCommentsActivity extends BaseActivity implements ICommentReplyV
     @SuppressLint("CheckResult")
     private void postComment(String content) {
         String userId = (String) SPUtils.getUserParams(this, "userId", "");
-        if (userId == null) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
         AddNewsCommentReq req = new AddNewsCommentReq();
@@ -261,6 +265,10 @@ public class NewsCommentsActivity extends BaseActivity implements ICommentReplyV
                 .subscribe(new Consumer<HttpResult<List<String>>>() {
                     @Override
                     public void accept(HttpResult<List<String>> ret) throws Exception {
+                        if (ret.getCode() != 200) {
+                            toast(ret.getMsg());
+                            return;
+                        }
                         toast("评论成功");
                         // After a successful post the list reloads from page 1 so the new comment
                         // shows. The input is then emptied and the keyboard dismissed.
@@ -273,7 +281,7 @@ public class NewsCommentsActivity extends BaseActivity implements ICommentReplyV
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        toast("评论失败");
                     }
                 });
     }
