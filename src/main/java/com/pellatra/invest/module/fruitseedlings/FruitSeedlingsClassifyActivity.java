@@ -171,6 +171,7 @@ public class FruitSeedlingsClassifyActivity extends BaseActivity {
                                 // The response list itself becomes both the field and the adapter
                                 // data.
                                 leftList = result.getData();
+                                classifyLeftAdapter.setSelectPosition(0);
                                 classifyLeftAdapter.setNewData(leftList);
 
                                 getCategoryProduct(id);
