@@ -25,6 +25,7 @@ import com.pellatra.invest.swiperefresh.SwipeRefreshPlus;
 import com.pellatra.invest.util.JumpUtils;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -55,16 +56,17 @@ public class FruitSeedlingsFragment extends BaseFragment {
     private FruitSeedlingsAdapter fruitSeedlingsAdapter;
     private int type;
     private String mString;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public FruitSeedlingsFragment() {
     }
 
     public static FruitSeedlingsFragment newInstance(int type) {
-        sInstance = new FruitSeedlingsFragment();
+        FruitSeedlingsFragment fragment = new FruitSeedlingsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -180,7 +182,7 @@ public class FruitSeedlingsFragment extends BaseFragment {
         map.put("pagesize", type == 3 ? 10000 : 20);
         map.put("productType", 2);
         map.put("type", type == 3 ? 0 : type);
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .productRecommendList(map)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -205,7 +207,7 @@ public class FruitSeedlingsFragment extends BaseFragment {
                                                srp_blacklist.setRefresh(false);
                                                // Page 1 swaps the field to the response's own list,
                                                // so later pages append to that list.
-                                               fruitSeedlingList = productRecommendBean.rows;
+                                               fruitSeedlingList = productRecommendBean.rows != null ? productRecommendBean.rows : new ArrayList<>();
                                            } else {
                                                srp_blacklist.setLoadMore(false);
                                                fruitSeedlingList.addAll(productRecommendBean.rows);
@@ -222,6 +224,11 @@ public class FruitSeedlingsFragment extends BaseFragment {
                                    } else {
                                        // On a non-200 code the current items stay. The empty view
                                        // appears only if nothing was loaded before.
+                                       if (pagenum > 1) {
+                                           pagenum--;
+                                       }
+                                       srp_blacklist.setRefresh(false);
+                                       srp_blacklist.setLoadMore(false);
                                        if (fruitSeedlingList == null || fruitSeedlingList.size() == 0) {
                                            empty_view.showFriendView();
                                        } else {
@@ -234,6 +241,11 @@ public class FruitSeedlingsFragment extends BaseFragment {
                                public void accept(Throwable throwable) {
                                    hideDialog();
                                    // Network errors behave the same: earlier pages remain visible.
+                                   if (pagenum > 1) {
+                                       pagenum--;
+                                   }
+                                   srp_blacklist.setRefresh(false);
+                                   srp_blacklist.setLoadMore(false);
                                    if (fruitSeedlingList == null || fruitSeedlingList.size() == 0) {
                                        empty_view.showFriendView();
                                    } else {
@@ -243,7 +255,13 @@ public class FruitSeedlingsFragment extends BaseFragment {
                                }
                            }
 
-                );
+                ));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
 
