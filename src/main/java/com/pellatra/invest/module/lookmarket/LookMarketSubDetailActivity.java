@@ -30,6 +30,7 @@ import com.pellatra.invest.util.ImageGlideLoadUtil;
 import com.pellatra.invest.widget.AppToolbar;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -53,6 +54,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
     private List<NewsModel.NewContent> newContentList;
     private NewsDetailListAdapter newsDetailListAdapter;
     private ProductMarketComNewsListBean listBean;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * The bean travels as a Serializable extra under "listBean". initData reads the same key, so
@@ -140,6 +142,12 @@ public class LookMarketSubDetailActivity extends BaseActivity {
         return R.layout.activity_look_market_detail_layout;
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     /**
      * 行情详情
      */
@@ -148,7 +156,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
         // The loading view stays until the request succeeds (hidden or empty view) or fails (empty
         // view).
         empty_view.showLoadingView();
-        RetrofitManager.getInstance(this)
+        compositeDisposable.add(RetrofitManager.getInstance(this)
                 .getApiService(Api.class)
                 .getProductMarketNewsDetail(String.valueOf(listBean.id))
                 .compose(RxUtil.rxSchedulerHelper())
@@ -191,9 +199,9 @@ public class LookMarketSubDetailActivity extends BaseActivity {
                         // Any failure, including one thrown inside the success handler, ends on
                         // the empty view.
                         empty_view.showFriendView();
-                        Log.e("eeee", throwable.getMessage());
+                        Log.e("eeee", String.valueOf(throwable.getMessage()));
                     }
-                });
+                }));
     }
 
     /**
@@ -203,7 +211,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
     private void addNewsFollow() {
         // The wait dialog is dismissed in both callbacks, so every outcome closes it.
         waitDialog(4, true);
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        compositeDisposable.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .addNewsFollow(String.valueOf(listBean.id))
                 .compose(RxUtil.rxSchedulerHelper())
@@ -230,7 +238,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
                                }
                            }
 
-                );
+                ));
     }
 
     /**
@@ -239,7 +247,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void newsShare() {
         waitDialog(4, true);
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        compositeDisposable.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .newsShare(String.valueOf(listBean.id))
                 .compose(RxUtil.rxSchedulerHelper())
@@ -264,7 +272,7 @@ public class LookMarketSubDetailActivity extends BaseActivity {
                                }
                            }
 
-                );
+                ));
     }
 
     /**
