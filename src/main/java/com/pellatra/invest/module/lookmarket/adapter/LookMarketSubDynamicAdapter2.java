@@ -31,7 +31,7 @@ public class LookMarketSubDynamicAdapter2 extends BaseQuickAdapter<ProductMarket
     protected void convert(BaseViewHolder helper, ProductMarketComNewsListBean bean) {
         helper.setText(R.id.iv_content, bean.newsAbstract);
         // The first picture loads whenever the list is non-empty; the second and third slots are
-        // set only for lists of exactly two or three.
+        // shown only for lists of exactly two or three and hidden otherwise.
         if (bean.newsPicVoList != null && bean.newsPicVoList.size() > 0) {
             helper.setGone(R.id.llt_pic, true);
             ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, bean.newsPicVoList.get(0).picUrl, (ImageView) helper.getView(R.id.iv_type_one_bg));
@@ -48,6 +48,10 @@ public class LookMarketSubDynamicAdapter2 extends BaseQuickAdapter<ProductMarket
                     helper.setGone(R.id.iv_type_three_bg, true);
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, bean.newsPicVoList.get(1).picUrl, (ImageView) helper.getView(R.id.iv_type_two_bg));
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, bean.newsPicVoList.get(2).picUrl, (ImageView) helper.getView(R.id.iv_type_three_bg));
+                    break;
+                default:
+                    helper.setGone(R.id.iv_type_two_bg, false);
+                    helper.setGone(R.id.iv_type_three_bg, false);
                     break;
             }
         } else {
