@@ -6,5 +6,5 @@ package com.pellatra.frame_ui.bean.home;
 public class ProductMarketHomeListBean {
     public Long id;
     public String name;
-    public Long pricePercentage;
+    public Double pricePercentage;
 }

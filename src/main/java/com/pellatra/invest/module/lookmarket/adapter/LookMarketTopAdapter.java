@@ -19,12 +19,11 @@ public class LookMarketTopAdapter extends BaseQuickAdapter<ProductMarketHomeList
     @Override
     protected void convert(BaseViewHolder helper, ProductMarketHomeListBean bean) {
         helper.setText(R.id.tv_look_market_top_title, bean.name);
-        // intValue truncates toward zero, so -2.7 shows "2%" with the down arrow, while -0.5
-        // becomes 0 and gets the up arrow and red text.
-        helper.setText(R.id.tv_look_market_top_content, Math.abs(bean.pricePercentage.intValue()) + "%");
+        // The magnitude is shown with its decimals; the arrow and colour below carry the sign.
+        helper.setText(R.id.tv_look_market_top_content, Math.abs(bean.pricePercentage.doubleValue()) + "%");
         TextView tv_look_market_top_content = helper.getView(R.id.tv_look_market_top_content);
         // Only the sign picks the arrow and colour, and zero counts as a rise.
-        if (bean.pricePercentage.intValue() < 0) {
+        if (bean.pricePercentage.doubleValue() < 0) {
             helper.setImageResource(R.id.iv_percentage, R.mipmap.zy_icon_arrow_down);
             tv_look_market_top_content.setTextColor(mContext.getResources().getColor(R.color.color_029));
         } else {
