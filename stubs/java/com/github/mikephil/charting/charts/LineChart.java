@@ -166,6 +166,13 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /** Resets the zoom, so the whole x range shows again. */
+    public void fitScreen() {
+        mScaleX = 1f;
+        mLowX = Float.NaN;
+        invalidate();
+    }
+
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

@@ -58,8 +58,7 @@ import java.util.List;
  */
 public class LookMarketSubFragment extends BaseFragment {
     /**
-     * This holds the instance created by the most recent newInstance call; each call overwrites
-     * it.
+     * newInstance does not keep the instances it creates in this field.
      */
     private static LookMarketSubFragment sInstance;
     private LinearLayout llt_policy_consultation; // 政策资讯
@@ -83,8 +82,7 @@ public class LookMarketSubFragment extends BaseFragment {
     private EmptyView empty_view;
     private EmptyView empty_lineChar_view;
     /**
-     * This decides which request refresh and load-more call, and which list an item click indexes
-     * into.
+     * This decides which request refresh and load-more call.
      */
     private int selectType; // 1.原地动态 2.政策资讯
     private int productMarketId;
@@ -121,12 +119,12 @@ public class LookMarketSubFragment extends BaseFragment {
      * The values go into the arguments bundle, and initData reads them back from there.
      */
     public static LookMarketSubFragment newInstance(int type, int productMarketId) {
-        sInstance = new LookMarketSubFragment();
+        LookMarketSubFragment fragment = new LookMarketSubFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("productMarketId", productMarketId);
-        sInstance.setArguments(args);
-        return sInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -255,13 +253,9 @@ public class LookMarketSubFragment extends BaseFragment {
         lookMarketSubDynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes the list of the tab currently selected, so selectType must
-                // match the data last given to the adapter.
-                if (selectType == 1) {
-                    LookMarketSubDetailActivity.openActivity(getContext(), dynamicList.get(position));
-                } else {
-                    LookMarketSubDetailActivity.openActivity(getContext(), consultationList.get(position));
-                }
+                // position indexes the data last given to the adapter, so the item is read from
+                // the adapter.
+                LookMarketSubDetailActivity.openActivity(getContext(), (ProductMarketComNewsListBean) adapter.getData().get(position));
             }
         });
     }
@@ -314,10 +308,10 @@ public class LookMarketSubFragment extends BaseFragment {
                 clickUpdateUi2(tv_month_time, tv_seven_time, tv_thirty_time);
                 getProductMarketPriceList();
                 break;
-            // Switching tabs does not reset pagenum. If it is above 1, the response is appended to
-            // that tab's list.
+            // Switching tabs resets pagenum so that the response replaces that tab's list.
             case R.id.llt_origin_dynamics: // 原地动态
                 selectType = 1;
+                pagenum = 1;
                 // The adapter is told about the tab before the new rows arrive.
                 lookMarketSubDynamicAdapter.setSelectType(selectType);
                 getProductMarketAreaNews();
@@ -329,6 +323,7 @@ public class LookMarketSubFragment extends BaseFragment {
                 break;
             case R.id.llt_policy_consultation: // 政策资讯
                 selectType = 2;
+                pagenum = 1;
                 lookMarketSubDynamicAdapter.setSelectType(selectType);
                 getProductMarketPolicyNews();
 
@@ -447,6 +442,7 @@ public class LookMarketSubFragment extends BaseFragment {
         mLineChar.setNoDataText("");
         // 按每屏 7 个点放大
         float ratio = (float) ((LineData) mLineChar.getData()).getDataSets().get(0).getEntryCount() / (float) 7;
+        mLineChar.fitScreen();
         mLineChar.zoom(ratio, 1, 0, 0);
 
         // 设置X轴
@@ -557,11 +553,10 @@ public class LookMarketSubFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     private void getProductMarketAreaNews() {
-        // The request always asks for page 1 with 20 rows, whatever pagenum holds. pagenum only
-        // decides whether the response replaces the list (1) or is appended to it (above 1), so
-        // pull-up repeats the first page and appends it again.
+        // The request asks for page pagenum with 20 rows. pagenum also decides whether the
+        // response replaces the list (1) or is appended to it (above 1).
         RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
-                .getProductMarketAreaNews(1, 20, productMarketId)
+                .getProductMarketAreaNews(pagenum, 20, productMarketId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(result -> {
                     // With pagenum 1, the list field is replaced by the response's rows, and the
@@ -569,7 +564,7 @@ public class LookMarketSubFragment extends BaseFragment {
                     if (result.getCode() == 200 && result != null) {
                         if (pagenum == 1) {
                             srp_blacklist.setRefresh(false);
-                            dynamicList = result.getRows();
+                            dynamicList = result.getRows() != null ? result.getRows() : new ArrayList<>();
                         } else {
                             srp_blacklist.setLoadMore(false);
                             dynamicList.addAll(result.getRows());
@@ -584,6 +579,11 @@ public class LookMarketSubFragment extends BaseFragment {
                         }
                         lookMarketSubDynamicAdapter.setNewData(dynamicList);
                     } else {
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                         if (dynamicList == null || dynamicList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
@@ -596,6 +596,11 @@ public class LookMarketSubFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                         if (dynamicList == null || dynamicList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
@@ -614,13 +619,13 @@ public class LookMarketSubFragment extends BaseFragment {
         // This is the same flow as the area news request, but it fills consultationList. The two
         // tabs keep separate lists, so switching tabs does not discard the other tab's rows.
         RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
-                .getProductMarketPolicyNews(1, 20, productMarketId)
+                .getProductMarketPolicyNews(pagenum, 20, productMarketId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(result -> {
                     if (result.getCode() == 200 && result != null) {
                         if (pagenum == 1) {
                             srp_blacklist.setRefresh(false);
-                            consultationList = result.getRows();
+                            consultationList = result.getRows() != null ? result.getRows() : new ArrayList<>();
                         } else {
                             srp_blacklist.setLoadMore(false);
                             consultationList.addAll(result.getRows());
@@ -632,6 +637,11 @@ public class LookMarketSubFragment extends BaseFragment {
                         }
                         lookMarketSubDynamicAdapter.setNewData(consultationList);
                     } else {
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                         if (consultationList == null || consultationList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
@@ -642,6 +652,11 @@ public class LookMarketSubFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        srp_blacklist.setRefresh(false);
+                        srp_blacklist.setLoadMore(false);
+                        if (pagenum > 1) {
+                            pagenum--;
+                        }
                         if (consultationList == null || consultationList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
