@@ -84,6 +84,14 @@ public class LookOriginFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
 
 
     @Override
@@ -243,10 +251,12 @@ public class LookOriginFragment extends BaseFragment {
                         // after pages 1 and 2 with 20 rows each, it holds 40.
                         if (pagenum == 1) {
                             srp_blacklist.setRefresh(false);
-                            strList = result.getRows();
+                            strList = result.getRows() != null ? result.getRows() : new ArrayList<>();
                         } else {
                             srp_blacklist.setLoadMore(false);
-                            strList.addAll(result.getRows());
+                            if (result.getRows() != null) {
+                                strList.addAll(result.getRows());
+                            }
                         }
                         // The empty view depends only on whether the list holds anything, so a
                         // failed later page keeps the rows already shown.
@@ -259,6 +269,12 @@ public class LookOriginFragment extends BaseFragment {
                         // replaces it.
                         originMarketAdapter.setNewData(strList);
                     } else {
+                        if (pagenum == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            pagenum--;
+                        }
                         if (strList == null || strList.size() == 0){
                             empty_view.showFriendView();
                         }else {
@@ -271,6 +287,12 @@ public class LookOriginFragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         // Errors are logged, and the empty view is set by the same rule as on
                         // success.
+                        if (pagenum == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            pagenum--;
+                        }
                         if (strList == null || strList.size() == 0){
                             empty_view.showFriendView();
                         }else {
