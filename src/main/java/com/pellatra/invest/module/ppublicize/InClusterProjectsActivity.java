@@ -150,6 +150,9 @@ public class InClusterProjectsActivity extends BaseActivity {
                         if (pagenum == 1) {
                             srp_blacklist.setRefresh(false);
                             inClusterProjectsList = result.getRows();
+                            if (inClusterProjectsList == null) {
+                                inClusterProjectsList = new ArrayList<>();
+                            }
                         } else {
                             srp_blacklist.setLoadMore(false);
                             inClusterProjectsList.addAll(result.getRows());
@@ -166,6 +169,12 @@ public class InClusterProjectsActivity extends BaseActivity {
                         inclusterProjectAdapter.setNewData(inClusterProjectsList);
 
                     } else {
+                        if (pagenum == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            pagenum--;
+                        }
                         if (inClusterProjectsList == null || inClusterProjectsList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
@@ -179,6 +188,12 @@ public class InClusterProjectsActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        if (pagenum == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            pagenum--;
+                        }
                         if (inClusterProjectsList == null || inClusterProjectsList.size() == 0) {
                             empty_view.showFriendView();
                         } else {
