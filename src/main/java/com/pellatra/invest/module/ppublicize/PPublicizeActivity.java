@@ -182,20 +182,32 @@ public class PPublicizeActivity extends BaseActivity {
                         pPublicizeAdapter.notifyDataSetChanged();
                     } else {
                         toast(result.getMessage());
+                        if (newsCategoryId == 0) {
+                            //是否显示好物推荐
+                            boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
+                            if (isProductRecomm) {
+                                productRecommendList();
+                            }else {
+                                getPPublicizeData(1);
+                                hideDialog();
+                            }
+                        }
                     }
 
                 }, new Consumer<Throwable>() {
-                    // On failure the same next step as a category 0 success starts, so later
-                    // sections are still requested.
+                    // On a category 0 failure the same next step as a category 0 success starts,
+                    // so later sections are still requested.
                     @Override
                     public void accept(Throwable throwable) {
-                        //是否显示好物推荐
-                        boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
-                        if (isProductRecomm) {
-                            productRecommendList();
-                        }else {
-                            getPPublicizeData(1);
-                            hideDialog();
+                        if (newsCategoryId == 0) {
+                            //是否显示好物推荐
+                            boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
+                            if (isProductRecomm) {
+                                productRecommendList();
+                            }else {
+                                getPPublicizeData(1);
+                                hideDialog();
+                            }
                         }
                         Log.e("product", throwable.toString());
                     }
