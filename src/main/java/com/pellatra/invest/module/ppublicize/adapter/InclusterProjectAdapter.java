@@ -35,10 +35,12 @@ public class InclusterProjectAdapter extends BaseQuickAdapter<NewsModel, BaseVie
         params.width= (int) ((UIUtil.getScreenWidth(mContext)-UIUtil.dip2px(mContext,42)) /2);
         helper.setText(R.id.tv_incluster_project_title,item.name);
         // Only the first picture is used. With a null or empty list, no image load is started for
-        // this row.
+        // this row and the picture is cleared.
         if (item.newsPicVoList != null && item.newsPicVoList.size() > 0) {
             ImageView iv = (ImageView) helper.getView(R.id.iv_incluster_project_pic);
             ImageFactory.get().loadImage(mContext, iv, item.newsPicVoList.get(0).picUrl);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_incluster_project_pic)).setImageDrawable(null);
         }
     }
 }
