@@ -32,6 +32,8 @@ public class LocalFeaturesAdapter extends BaseQuickAdapter<NewsModel, BaseViewHo
         if (item.newsPicVoList != null && item.newsPicVoList.size() > 0) {
             ImageView iv = (ImageView) helper.getView(R.id.iv_localfeatures_pic);
             ImageFactory.get().loadImage(mContext, iv, item.newsPicVoList.get(0).picUrl);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_localfeatures_pic)).setImageDrawable(null);
         }
     }
 }
