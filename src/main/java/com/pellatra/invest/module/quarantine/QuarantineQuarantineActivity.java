@@ -122,6 +122,7 @@ public class QuarantineQuarantineActivity extends BaseActivity  {
                         // An empty banner list hides the banner view.
                         if (data == null || data.size() == 0) {
                             banner.setVisibility(View.GONE);
+                            return;
                         }
                         // Picture URLs are collected in server order, so the images stay aligned
                         // with the BannerReq entries passed beside them.
