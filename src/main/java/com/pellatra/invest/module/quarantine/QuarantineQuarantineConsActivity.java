@@ -246,6 +246,9 @@ public class QuarantineQuarantineConsActivity extends BaseActivity {
         pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= occupationDataList.size()) {
+                    return;
+                }
                 OccupationBean data = occupationDataList.get(options1);
                 occupationBean = data;
                 tv_occupation.setText(data.name);
@@ -294,7 +297,7 @@ public class QuarantineQuarantineConsActivity extends BaseActivity {
         // The member id is read from stored user params under the key userId, with "" as the
         // default.
         String memberId = (String) SPUtils.getUserParams(this,"userId", "");
-        if (memberId ==null) {
+        if (TextUtils.isEmpty(memberId)) {
             ToastUtils.showCenter("请登入后在做提交");
             return;
         }
@@ -337,10 +340,11 @@ public class QuarantineQuarantineConsActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Failures are only logged; the form stays open with its input so the user
-                        // can submit again.
+                        // On a failure the form stays open with its input so the user can submit
+                        // again.
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        ToastUtils.showCenter("提交失败，请稍后重试");
                     }
                 });
     }
