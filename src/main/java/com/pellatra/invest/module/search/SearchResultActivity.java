@@ -99,8 +99,8 @@ public class SearchResultActivity extends BaseActivity implements LayoutUtil.Flo
         StatusBarUtil.setStatusTextColor(true, this);
         findViewById();
         setListener();
-        // Null when nothing has been saved. The history tags are first drawn only when the
-        // hot-search request succeeds, through initTabEmptyData.
+        // Null when nothing has been saved. The history tags are first drawn when the
+        // hot-search request succeeds, through initTabEmptyData, or when it fails with an error.
         List<String> data = SPObUtils.getList(SearchResultActivity.this, SP_SEARCH_HIS_DATA);
         if (data != null) {
             historyList.addAll(data);
@@ -364,12 +364,14 @@ public class SearchResultActivity extends BaseActivity implements LayoutUtil.Flo
                             initTabEmptyData();
                         } else {
                             toast(result.getMsg());
+                            setHistoryDataTab();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("product", throwable.toString());
+                        setHistoryDataTab();
                     }
                 });
     }
