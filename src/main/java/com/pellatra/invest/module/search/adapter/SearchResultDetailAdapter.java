@@ -76,6 +76,8 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 // call.
                 if (newsModel0.getNewsPicVoList() != null && newsModel0.getNewsPicVoList().size() > 0) {
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel0.getNewsPicVoList().get(0).getPicUrl(), (ImageView) helper.getView(R.id.iv_search_keywords_pic));
+                } else {
+                    ((ImageView) helper.getView(R.id.iv_search_keywords_pic)).setImageDrawable(null);
                 }
                 // Type 0 shows the raw search string followed by "-" and the name, with no
                 // highlighting.
@@ -85,6 +87,8 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 NewsModel.NewsAuthor newsAuthorVo0 = newsModel0.newsAuthorVo;
                 if (newsAuthorVo0 != null) {
                     helper.setText(R.id.tv_search_author, newsAuthorVo0.getName());
+                } else {
+                    helper.setText(R.id.tv_search_author, "");
                 }
                 break;
             case 2:
@@ -94,6 +98,8 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 }
                 if (newsModel2.getNewsPicVoList() != null && newsModel2.getNewsPicVoList().size() > 0)
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel2.getNewsPicVoList().get(0).getPicUrl(), (ImageView) helper.getView(R.id.iv_search_exploitation_pic));
+                else
+                    ((ImageView) helper.getView(R.id.iv_search_exploitation_pic)).setImageDrawable(null);
                 // A null result from the highlighter falls back to the plain name.
                 CharSequence charSequence2 = TextViewUtil.setSpanColorStr(newsModel2.name, searchStr, mContext.getResources().getColor(R.color.color_FF029F6D));
                 helper.setText(R.id.tv_exploitation_title, charSequence2 == null ? newsModel2.name : charSequence2);
@@ -101,6 +107,8 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 NewsModel.NewsAuthor newsAuthorVo2 = newsModel2.newsAuthorVo;
                 if (newsAuthorVo2 != null) {
                     helper.setText(R.id.tv_search_author, newsAuthorVo2.getName());
+                } else {
+                    helper.setText(R.id.tv_search_author, "");
                 }
                 helper.setText(R.id.tv_exploitation_time, newsModel2.releaseTime);
                 break;
@@ -117,6 +125,8 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 NewsModel.NewsAuthor newsAuthorVo3 = newsModel3.newsAuthorVo;
                 if (newsAuthorVo3 != null) {
                     helper.setText(R.id.tv_search_reform_author, newsAuthorVo3.getName());
+                } else {
+                    helper.setText(R.id.tv_search_reform_author, "");
                 }
                 helper.setText(R.id.tv_reform_time, newsModel3.releaseTime);
                 break;
@@ -127,11 +137,15 @@ public class SearchResultDetailAdapter extends BaseMultiItemQuickAdapter<UIHomeS
                 }
                 if (newsModel4.getNewsPicVoList() != null && newsModel4.getNewsPicVoList().size() > 0) {
                     ImageGlideLoadUtil.getInstance().displayRoundImage(mContext, 5, newsModel4.getNewsPicVoList().get(0).getPicUrl(), (ImageView) helper.getView(R.id.iv_search_four_pic));
+                } else {
+                    ((ImageView) helper.getView(R.id.iv_search_four_pic)).setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_search_four_title, newsModel4.name);
                 NewsModel.NewsAuthor newsAuthorVo4 = newsModel4.newsAuthorVo;
                 if (newsAuthorVo4 != null) {
                     helper.setText(R.id.tv_search_four_author, "作者 | " + newsAuthorVo4.getName());
+                } else {
+                    helper.setText(R.id.tv_search_four_author, "");
                 }
                 helper.setText(R.id.tv_search_four_time, newsModel4.releaseTime);
                 break;
