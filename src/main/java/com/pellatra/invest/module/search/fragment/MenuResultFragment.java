@@ -133,6 +133,9 @@ public class MenuResultFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        if (dataSource.size() <= 0) {
+                            empty_view.showEmptyData();
+                        }
                     }
                 });
     }
