@@ -43,7 +43,6 @@ import java.util.List;
  */
 public class SearchResultDetailFragment extends BaseFragment {
 
-    private static SearchResultDetailFragment sInstance;
     private SwipeRefreshPlus srp_blacklist;
     private SearchResultDetailAdapter searchResultDetailAdapter;
     private SearchResultPicAdapter searchResultPicAdapter;
@@ -55,16 +54,13 @@ public class SearchResultDetailFragment extends BaseFragment {
     private RecyclerView rlv_search_list;
     private List<NewsModel> picList = new ArrayList<>();
 
-    /**
-     * Each call replaces the static sInstance with the new fragment.
-     */
     public static SearchResultDetailFragment newInstance(int type, String searchStr) {
-        sInstance = new SearchResultDetailFragment();
+        SearchResultDetailFragment fragment = new SearchResultDetailFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putString("searchStr", searchStr);
-        sInstance.setArguments(args);
-        return sInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -121,8 +117,8 @@ public class SearchResultDetailFragment extends BaseFragment {
 
     @Override
     public void initEvents() {
-        // Shows the spinner for the first load. It is cleared when page 1 comes back with code
-        // 200.
+        // Shows the spinner for the first load. It is cleared when the page 1 request
+        // finishes.
         srp_blacklist.setRefresh(true);
         srp_blacklist.setRefreshColorResources(R.color.colorAccent);
         srp_blacklist.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
@@ -262,6 +258,7 @@ public class SearchResultDetailFragment extends BaseFragment {
                                 searchResultDetailAdapter.setNewData(dataBeanXList);
                             }
                         } else {
+                            stopLoading();
                             showEmptyView();
                             toast(result.getMsg());
                         }
@@ -270,6 +267,7 @@ public class SearchResultDetailFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showEmptyView();
+                        stopLoading();
                         Log.e("eeeee", "getHomeData");
                     }
                 });
@@ -314,6 +312,7 @@ public class SearchResultDetailFragment extends BaseFragment {
                         } else {
                             showEmptyView();
                             toast(listHttpResult.getMsg());
+                            stopLoading();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -321,6 +320,7 @@ public class SearchResultDetailFragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         showEmptyView();
                         Log.e("product", throwable.toString());
+                        stopLoading();
                     }
                 });
     }
@@ -340,6 +340,15 @@ public class SearchResultDetailFragment extends BaseFragment {
             return;
         }
         empty_view.showFriendView();
+    }
+
+    private void stopLoading() {
+        if (pagenum == 1) {
+            srp_blacklist.setRefresh(false);
+        } else {
+            srp_blacklist.setLoadMore(false);
+            pagenum--;
+        }
     }
 
     @Override
