@@ -22,6 +22,7 @@ import com.pellatra.invest.network.RxUtil;
 import com.pellatra.invest.swiperefresh.SwipeRefreshPlus;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class WikiResultFragment extends BaseFragment {
     private SearchWikiAdapter adapter;
     private List<WikiDetailsBean> dataSource = new ArrayList<>();
     private String keyword;
+    private Disposable disposable;
 
     public static WikiResultFragment newInstance(String keyword1) {
         WikiResultFragment menuListFragment = new WikiResultFragment();
@@ -84,7 +86,7 @@ public class WikiResultFragment extends BaseFragment {
 
             }
         });
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        disposable = RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .getAgriculturalInfoList(1,10000,keyword)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -120,9 +122,17 @@ public class WikiResultFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-
+                        empty_view.showEmptyData();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
