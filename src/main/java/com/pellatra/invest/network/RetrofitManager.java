@@ -206,7 +206,7 @@ public class RetrofitManager {
                 return response.newBuilder().body(responseBody)
                         .build();
             } catch (Exception e) {
-                return chain.proceed(request);
+                throw e;
             }
         }
     }
