@@ -27,6 +27,6 @@ public class AgreementInfo implements Serializable {
     /**
      * Declares no fields; it only gives params a concrete type.
      */
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
     }
 }
