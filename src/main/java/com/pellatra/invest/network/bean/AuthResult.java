@@ -16,7 +16,7 @@ public class AuthResult implements Serializable {
      * Many fields are Object and need a type check before casting. Boxed levelId, mid and status
      * stay null when unset, unlike primitives.
      */
-    public static class MemberBean {
+    public static class MemberBean implements Serializable {
 
         public Object address;
         public String auditStatus;
@@ -75,7 +75,7 @@ public class AuthResult implements Serializable {
         /**
          * Declares no fields; it only gives params a concrete type.
          */
-        public static class ParamsBean {
+        public static class ParamsBean implements Serializable {
         }
     }
 }
