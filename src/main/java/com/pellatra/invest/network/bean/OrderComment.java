@@ -17,7 +17,7 @@ public class OrderComment implements Serializable {
     /**
      * One comment per order item, matched by orderItemId.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public String content;
         public String createTime;
