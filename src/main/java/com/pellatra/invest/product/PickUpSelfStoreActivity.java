@@ -168,9 +168,10 @@ public class PickUpSelfStoreActivity extends BaseActivity {
         // Cleared first so old text is not shown while location is pending.
         tv_location_city.setText("");
         tv_address_detail.setText("");
-        // A saved LOCATION of -1 skips locating entirely, and in that case the store list is never
-        // requested.
+        // A saved LOCATION of -1 skips locating entirely, and in that case the saved location is
+        // used to request the store list.
         if ((int) SPUtils.getParam("user_config", this, "LOCATION", 0) == -1) {
+            getLocalData();
             return;
         }
         requestPermission(1, mPermission, new Runnable() {
