@@ -26,6 +26,7 @@ import com.pellatra.invest.util.JumpUtils;
 import com.pellatra.invest.widget.AppToolbar;
 import com.pellatra.invest.widget.EmptyView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class ProductClassifyActivity extends BaseActivity {
      * the synthetic "全部" entry.
      */
     private Long selectPosition;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static void openActivity(Context context, int productType) {
         Intent intent = new Intent(context, ProductClassifyActivity.class);
@@ -171,7 +173,7 @@ public class ProductClassifyActivity extends BaseActivity {
         // failure.
         waitDialog(4, false);
         // Parent id "0" requests the top-level categories.
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryList("0", productType)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryList("0", productType)
                 .compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult<List<CategoryIndexListBean>>>() {
             @Override
             public void accept(HttpResult<List<CategoryIndexListBean>> categoryIndexListBeanResult) throws Exception {
@@ -197,10 +199,10 @@ public class ProductClassifyActivity extends BaseActivity {
                         }
                         categoryIndexListBeans.get(selectedIndex).isSelect = true;
                         productClassifyAdapter.notifyDataSetChanged(categoryIndexListBeans);
-                        // When the selected tab is past index 4, the strip scrolls to the fixed
-                        // position 5, not to selectedIndex.
+                        // When the selected tab is past index 4, the strip scrolls to
+                        // selectedIndex.
                         if (selectedIndex > 4) {
-                            rlv_product_classify.scrollToPosition(5);
+                            rlv_product_classify.scrollToPosition(selectedIndex);
                         }
                         // Loads the sub-categories of the selected top category; for "全部" this is
                         // "-1".
@@ -220,12 +222,12 @@ public class ProductClassifyActivity extends BaseActivity {
                 hideDialog();
                 Log.e("product", throwable.toString());
             }
-        });
+        }));
     }
 
     @SuppressLint("CheckResult")
     private void getCategoryList(String productCategoryID) {
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryList(productCategoryID, productType)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryList(productCategoryID, productType)
                 .compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult<List<CategoryIndexListBean>>>() {
             @Override
             public void accept(HttpResult<List<CategoryIndexListBean>> categoryIndexListBeanResult) throws Exception {
@@ -265,7 +267,7 @@ public class ProductClassifyActivity extends BaseActivity {
                 hideDialog();
                 Log.e("product", throwable.toString());
             }
-        });
+        }));
     }
 
     @SuppressLint("CheckResult")
@@ -280,7 +282,7 @@ public class ProductClassifyActivity extends BaseActivity {
         params.put("productType", productType);
         params.put("orderType", 2);
         params.put("searchStr", "");
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryProduct(params)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getCategoryProduct(params)
                 .compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult<List<CategoryIndexBean>>>() {
             @Override
             public void accept(HttpResult<List<CategoryIndexBean>> categoryIndexBeanResult) throws Exception {
@@ -294,10 +296,13 @@ public class ProductClassifyActivity extends BaseActivity {
                     if (categoryIndexListBeans3 != null)
                         productListAdapter.setData(categoryIndexListBeans3);
                     productListAdapter.notifyDataSetChanged();
+                } else {
+                    productListAdapter.getData().clear();
+                    productListAdapter.notifyDataSetChanged();
+                    toast(categoryIndexBeanResult.getMessage());
                 }
 
-                // Decided from the adapter's contents, so a non-200 reply keeps the previous
-                // products on screen.
+                // Decided from the adapter's contents, so a non-200 reply shows the empty view.
                 if (productListAdapter.getData().isEmpty()) {
                     ev_no_data.showEmptyData();
                     rlv_product_list.setVisibility(View.GONE);
@@ -315,7 +320,13 @@ public class ProductClassifyActivity extends BaseActivity {
                 rlv_product_list.setVisibility(View.GONE);
                 Log.e("product", throwable.toString());
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
