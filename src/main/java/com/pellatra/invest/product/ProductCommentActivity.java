@@ -46,6 +46,8 @@ public class ProductCommentActivity extends BaseActivity {
      */
     private int page = 1;
     private int type = 1;
+    // Advanced on every tag switch so replies to requests for an earlier tag are ignored.
+    private int listRequestId;
     private SwipeRefreshPlus srp_blacklist;
 
     @Override
@@ -128,6 +130,9 @@ public class ProductCommentActivity extends BaseActivity {
                 tagBean.select = true;
                 type = tagBean.type;
                 page = 1;
+                listRequestId++;
+                srp_blacklist.showNoMore(false);
+                srp_blacklist.setLoadMore(false);
                 srp_blacklist.setRefresh(true);
                 getProductCommentList();
             });
@@ -150,15 +155,18 @@ public class ProductCommentActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void getProductCommentList() {
         // Page size is 20.
+        final int requestId = listRequestId;
+        final int requestPage = page;
         RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getProductCommentList(productId, type, page, 20)
                 .compose(RxUtil.rxSchedulerHelper()).subscribe(result -> {
+            if (requestId != listRequestId) return;
             Log.d("tag", result.toString());
             srp_blacklist.setRefresh(false);
             if (result.getCode() == 200) {
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     // Page 1 starts a new list; later pages append. The new list reaches the
                     // adapter through notifyDataSetChanged(infos).
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         infos = new ArrayList<>();
                     }
                     infos.addAll(result.getData());
@@ -169,7 +177,7 @@ public class ProductCommentActivity extends BaseActivity {
                     // An empty page ends load-more. The empty view appears only on page 1, so
                     // comments already shown stay when a later page is empty.
                     srp_blacklist.showNoMore(true);
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         ev_product_comment.showEmptyData();
                         rlv_product_comment.setVisibility(View.GONE);
                     }
@@ -179,6 +187,7 @@ public class ProductCommentActivity extends BaseActivity {
             }
         }, throwable -> {
             // A failure also turns on "no more", and pulling down resets it.
+            if (requestId != listRequestId) return;
             srp_blacklist.showNoMore(true);
             srp_blacklist.setRefresh(false);
             Log.e("product", throwable.toString());
