@@ -55,6 +55,7 @@ import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -111,6 +112,7 @@ public class ProductDetailActivity extends BaseActivity {
     private ProductClassDetailBean data;
     private boolean fromCentralKit; //是否是中央厨房跳转
     private boolean fromguoyuan; //果园
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -213,6 +215,12 @@ public class ProductDetailActivity extends BaseActivity {
     @Override
     public int onLayoutResId() {
         return R.layout.activity_product_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -477,7 +485,7 @@ public class ProductDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void getProductDetails() {
         waitDialog(4, false);
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .getProductDetails(productId)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -492,7 +500,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }, throwable -> {
                     hideDialog();
                     Log.e("product", throwable.toString());
-                });
+                }));
     }
 
     /**
@@ -502,7 +510,7 @@ public class ProductDetailActivity extends BaseActivity {
     private void getProductAttribute() {
         // productId has to be a decimal number string here, because Long.parseLong throws
         // NumberFormatException otherwise. placeOrder and cartItemAdd parse it the same way.
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .productAttribute(Long.parseLong(productId))
                 .compose(RxUtil.rxSchedulerHelper())
@@ -532,7 +540,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }, throwable -> {
                     hideDialog();
                     Log.e("productAttribute", throwable.toString());
-                });
+                }));
     }
 
     /**
@@ -565,6 +573,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }, throwable -> {
                     hideDialog();
                     Log.e("product", throwable.toString());
+                    toast("下单失败，请稍后重试");
                 });
     }
 
@@ -610,7 +619,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void getProductCommentList() {
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(Api.class)
                 .getProductCommentList(productId, 1, 1, 2)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -636,7 +645,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }, throwable -> {
                     hideDialog();
                     Log.e("getProductCommentList", throwable.toString());
-                });
+                }));
     }
 
     /**
@@ -644,7 +653,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public void getCartItemList(int type) {
-        RetrofitManager.getInstance(CYApplication.sInstance)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .cartItemList(type)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -681,7 +690,7 @@ public class ProductDetailActivity extends BaseActivity {
                     hideDialog();
                     tv_shop_cart_num.setVisibility(View.INVISIBLE);
                     Log.e("product", throwable.toString());
-                });
+                }));
     }
 
     /**
