@@ -102,9 +102,11 @@ public class ProductPayResultActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A failure is only logged. The progress bar stays, and the order views
-                        // stay hidden.
+                        // A failure is logged and reported. The progress bar is hidden, and the
+                        // order views stay hidden.
                         Log.e("orderDetails", throwable.toString());
+                        progressBar.setVisibility(View.GONE);
+                        toast("网络异常，请稍后重试");
                     }
                 });
     }
