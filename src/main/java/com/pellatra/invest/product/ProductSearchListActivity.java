@@ -91,6 +91,7 @@ public class ProductSearchListActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                 tv_price_sort.setCompoundDrawables(null, null, drawable, null);
                 term = 1;
+                pageNum = 1;
                 waitDialog(4, true);
                 getKeywordProduct();
             }
@@ -107,6 +108,7 @@ public class ProductSearchListActivity extends BaseActivity {
                 // Coming from term 1 or 2 this gives 3, and each further price tap flips it, 3 to
                 // 4 and 4 to 3.
                 term = term == 3 ? 4 : 3;
+                pageNum = 1;
                 waitDialog(4, true);
                 getKeywordProduct();
             }
@@ -121,6 +123,7 @@ public class ProductSearchListActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                 tv_price_sort.setCompoundDrawables(null, null, drawable, null);
                 term = 2;
+                pageNum = 1;
                 waitDialog(4, true);
                 getKeywordProduct();
 
@@ -198,6 +201,7 @@ public class ProductSearchListActivity extends BaseActivity {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
             tv_price_sort.setCompoundDrawables(null, null, drawable, null);
             term = 1;
+            pageNum = 1;
             waitDialog(4, true);
             getKeywordProduct();
         }
@@ -236,10 +240,12 @@ public class ProductSearchListActivity extends BaseActivity {
                                 srp_blacklist.setLoadMore(false);
                                 listBeans.addAll(getKwProductBeanHttpResult.getData().list);
                             }
-                            // The empty view follows the merged list. The adapter is only handed
-                            // data when the list is non-empty.
+                            // The empty view follows the merged list. An empty list also clears
+                            // the adapter.
                             if (listBeans == null || listBeans.size() == 0) {
                                 empty_view.showFriendView();
+                                productListAdapter.setData(listBeans == null ? new ArrayList<>() : listBeans);
+                                productListAdapter.notifyDataSetChanged();
                             } else {
                                 empty_view.hideView();
                                 productListAdapter.setData(listBeans);
@@ -253,6 +259,12 @@ public class ProductSearchListActivity extends BaseActivity {
                             } else {
                                 empty_view.hideView();
                             }
+                            if (pageNum == 1) {
+                                srp_blacklist.setRefresh(false);
+                            } else {
+                                srp_blacklist.setLoadMore(false);
+                                pageNum = pageNum - 1;
+                            }
                             toast(getKwProductBeanHttpResult.getMsg());
                         }
 
@@ -261,8 +273,15 @@ public class ProductSearchListActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
-                        // Errors only close the dialog, set the empty view from the current list
-                        // and log; the list is left untouched.
+                        // Errors close the dialog, stop the spinner and step back from a failed
+                        // next page, set the empty view from the current list and log; the list
+                        // is left untouched.
+                        if (pageNum == 1) {
+                            srp_blacklist.setRefresh(false);
+                        } else {
+                            srp_blacklist.setLoadMore(false);
+                            pageNum = pageNum - 1;
+                        }
                         if (listBeans == null || listBeans.size() == 0) {
                             empty_view.showFriendView();
                         } else {
