@@ -214,9 +214,10 @@ public class ProductTraceabilityActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Errors only close the dialog and log; nothing is shown to the user.
+                        // Errors close the dialog, log, and show a short message to the user.
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        toast("下单失败，请稍后重试");
                     }
                 });
     }
