@@ -43,6 +43,7 @@ import com.pellatra.invest.widget.AppToolbar;
 import com.pellatra.invest.widget.EmptyView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class SelectShippingAddressActivity extends BaseActivity {
     private PoiSearch poiSearch;
     private EditText et_address_search;
     private LinearLayout llt_location_root;
+    private Disposable mAddressDisposable;
 
     @Override
     public int onLayoutResId() {
@@ -199,6 +201,9 @@ public class SelectShippingAddressActivity extends BaseActivity {
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> list, int i) {
+                if (!search_keyword.equals(et_address_search.getText().toString())) {
+                    return;
+                }
                 // Inputtips reports its status as an int. Any code other than 1000 is handled like
                 // an empty answer: the list is cleared and the empty view is shown.
                 if (i == 1000) {
@@ -368,7 +373,7 @@ public class SelectShippingAddressActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void getUmsAddressList() {
         waitDialog(4, false);
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getUmsAddressList()
+        mAddressDisposable = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getUmsAddressList()
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<AddressListBean>>>() {
                     @Override
@@ -411,5 +416,8 @@ public class SelectShippingAddressActivity extends BaseActivity {
         // The shared location helper is stopped here so it does not keep running after the screen
         // is gone.
         AMapLocationUtil.get().stopAndDestroyLocation();
+        if (mAddressDisposable != null) {
+            mAddressDisposable.dispose();
+        }
     }
 }
