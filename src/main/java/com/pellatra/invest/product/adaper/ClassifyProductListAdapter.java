@@ -117,7 +117,7 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
 
     /**
      * Looks up the product's SKUs, then adds the first one to the cart. It goes ahead only on code
-     * 200 with non-null data and a non-null iteminfoList. Otherwise the server message is shown,
+     * 200 with non-null data and a non-empty iteminfoList. Otherwise the server message is shown,
      * and request errors are only logged.
      */
     @SuppressLint("CheckResult")
@@ -130,14 +130,14 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
                     @Override
                     public void accept(HttpResult<ProductAttributeBean> goodsDetailsHttpResult) throws Exception {
                         Log.d("tag", goodsDetailsHttpResult.toString());
-                        if (goodsDetailsHttpResult.getCode() == 200 && goodsDetailsHttpResult.getData() != null && goodsDetailsHttpResult.getData().iteminfoList != null) {
+                        if (goodsDetailsHttpResult.getCode() == 200 && goodsDetailsHttpResult.getData() != null && goodsDetailsHttpResult.getData().iteminfoList != null && !goodsDetailsHttpResult.getData().iteminfoList.isEmpty()) {
                             CartItemReq cartItemReq = new CartItemReq();
                             cartItemReq.productId = data.productId;
                             // The first SKU in iteminfoList is always the one added, with quantity
                             // fixed at 1.
                             cartItemReq.productSkuId = goodsDetailsHttpResult.getData().iteminfoList.get(0).infoId;
                             cartItemReq.quantity = 1;
-                            cartItemAdd(cartItemReq);
+                            cartItemAdd(cartItemReq, data);
                         } else {
                             ToastUtils.showCenter(goodsDetailsHttpResult.getMsg());
                         }
@@ -152,10 +152,11 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
 
     /**
      * Posts the cart item. On code 200 a CarRefreshEvent is posted so cart views reload. The
-     * server message is shown whether or not the add succeeded.
+     * server message is shown whether or not the add succeeded. A request error is reported and
+     * takes the row's count back down.
      */
     @SuppressLint("CheckResult")
-    public void cartItemAdd(CartItemReq cartItemReq) {
+    public void cartItemAdd(CartItemReq cartItemReq, CategoryIndexBean data) {
         RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .cartItemAdd(cartItemReq)
@@ -171,7 +172,10 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Log.e("cartItemAdd", throwable.toString());
+                        data.number--;
+                        notifyDataSetChanged();
+                        ToastUtils.showCenter("网络异常，请稍后重试");
                     }
                 });
     }
