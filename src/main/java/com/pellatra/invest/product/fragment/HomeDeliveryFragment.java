@@ -480,6 +480,8 @@ public class HomeDeliveryFragment extends BaseFragment implements PayResultListe
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        toast("运费获取失败，请重试");
+                        Log.e("product", throwable.toString());
                     }
                 });
     }
@@ -577,6 +579,8 @@ public class HomeDeliveryFragment extends BaseFragment implements PayResultListe
                     @Override
                     public void accept(Throwable throwable) {
                         hideDialog();
+                        toast("运费获取失败，请重试");
+                        Log.e("product", throwable.toString());
                     }
                 });
     }
@@ -637,18 +641,14 @@ public class HomeDeliveryFragment extends BaseFragment implements PayResultListe
 
 @SuppressLint("CheckResult")
 private void cartOrderGenerate() {
-    List<Integer> cartIds=new ArrayList<>();
-    long shopId=0;
-    for (CartOrderGenerateConfirm.ShopParamsBean item : shopCart.shopParams) {
-        shopId=item.shopId;
-        cartIds.addAll(item.cartIds);
-    }
-    Map<String,Object> shopParamsMap=new HashMap<>();
-    shopParamsMap.put("cartIds",cartIds);
-    shopParamsMap.put("shopId",shopId);
-    shopParamsMap.put("note", et_order_remark.getText().toString());
     List<Map<String,Object>> shopParamsList=new ArrayList<>();
-    shopParamsList.add(shopParamsMap);
+    for (CartOrderGenerateConfirm.ShopParamsBean item : shopCart.shopParams) {
+        Map<String,Object> shopParamsMap=new HashMap<>();
+        shopParamsMap.put("cartIds",item.cartIds);
+        shopParamsMap.put("shopId",item.shopId);
+        shopParamsMap.put("note", et_order_remark.getText().toString());
+        shopParamsList.add(shopParamsMap);
+    }
     Map<String,Object> paramMap=new HashMap<>();
     paramMap.put("payType",payStyle);
     paramMap.put("memberReceiveAddressId",mAddressListBean.id);
@@ -733,6 +733,9 @@ private void cartOrderGenerate() {
                     public void accept(Throwable throwable) {
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        toast("支付失败");
+                        startActivity(new Intent(getContext(), MyOrderListActivity.class));
+                        getActivity().finish();
                     }
                 });
     }
@@ -795,6 +798,7 @@ private void cartOrderGenerate() {
                                 mAddressListBean.phoneNumber = results.phoneNumber;
                                 mAddressListBean.city = results.city;
                                 mAddressListBean.province = results.province;
+                                mAddressListBean.region = results.region;
                                 mAddressListBean.name = results.name;
                                 setAddress();
                                 if(isFromShopCart) {
