@@ -110,7 +110,7 @@ public class PickUpSelfFragment extends BaseFragment implements PayResultListene
     /**
      * This value is sent as expectedApproachTime whenever the picker is never opened.
      */
-    private String tv_pick_up_time = "17:00-18:00";
+    private String tv_pick_up_time = "17:00~18:00";
 
     private OptionsPickerView pickerView;
     private List<String> timers = new ArrayList<>();
@@ -523,25 +523,22 @@ public class PickUpSelfFragment extends BaseFragment implements PayResultListene
     private void cartOrderGenerate() {
         String contact = et_contract.getText().toString();
         String phone = et_phone.getText().toString();
-        List<Integer> cartIds = new ArrayList<>();
-        // This local shadows the shopId field. The loop keeps the last shop's id but merges every
-        // shop's cartIds into one shopParams entry. With no shops, shopId is 0 and cartIds is
-        // empty.
-        Long shopId = 0L;
-        for (CartOrderGenerateConfirm.ShopParamsBean bean : shopCart.shopParams) {
-            shopId = bean.shopId;
-            cartIds.addAll(bean.cartIds);
-        }
-
-        Map<String, Object> shopParamsMap = new HashMap<>();
-        shopParamsMap.put("cartIds", cartIds);
-        shopParamsMap.put("shopId", shopId);
-        // The note and pick-up time are sent both here in the shop entry and again at the top
-        // level.
-        shopParamsMap.put("note", et_order_remark.getText().toString());
-        shopParamsMap.put("expectedApproachTime", tv_pick_up_time);
+        // One shopParams entry is built per shop, each with that shop's own id and cartIds.
+        // With no shops, the list is empty.
         List<Map<String, Object>> shopParamsList = new ArrayList<>();
-        shopParamsList.add(shopParamsMap);
+        for (CartOrderGenerateConfirm.ShopParamsBean bean : shopCart.shopParams) {
+            List<Integer> cartIds = new ArrayList<>(bean.cartIds);
+            Long shopId = bean.shopId;
+
+            Map<String, Object> shopParamsMap = new HashMap<>();
+            shopParamsMap.put("cartIds", cartIds);
+            shopParamsMap.put("shopId", shopId);
+            // The note and pick-up time are sent both here in the shop entry and again at the top
+            // level.
+            shopParamsMap.put("note", et_order_remark.getText().toString());
+            shopParamsMap.put("expectedApproachTime", tv_pick_up_time);
+            shopParamsList.add(shopParamsMap);
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("payType", payStyle);
@@ -625,6 +622,9 @@ public class PickUpSelfFragment extends BaseFragment implements PayResultListene
                     public void accept(Throwable throwable) {
                         hideDialog();
                         Log.e("product", throwable.toString());
+                        toast("支付失败");
+                        startActivity(new Intent(getContext(), MyOrderListActivity.class));
+                        getActivity().finish();
                     }
                 });
     }
