@@ -74,9 +74,11 @@ public class ShoppingProductListAdapter extends BaseAdapter<FootPrintProduct> {
             // A null row returns early, so a recycled holder keeps showing the previous row's
             // views.
             if (data == null) return;
-            // When mainImg is null the image view keeps whatever a recycled row last loaded.
+            // When mainImg is null the image view is cleared so a recycled row shows no old picture.
             if (data.mainImg != null) {
                 ImageFactory.get().loadImage(iv_item_pic.getContext(), iv_item_pic, data.mainImg);
+            } else {
+                iv_item_pic.setImageDrawable(null);
             }
             tv_item_name.setText(data.name);
             tv_item_desc.setVisibility(View.INVISIBLE);
