@@ -47,6 +47,7 @@ public class AMapLocationUtil {
     }
 
     private void initLocate(Context context) {
+        stopAndDestroyLocation();
         try {
             mLocationClient = new AMapLocationClient(context);
             //声明AMapLocationClientOption对象
@@ -63,9 +64,12 @@ public class AMapLocationUtil {
             mLocationClient.setLocationOption(option);
             mLocationClient.startLocation();
         } catch (Exception e) {
-            // Failures are only printed. If the constructor threw, the earlier client stays
-            // stored; if a later step threw, the new client does.
+            // Failures are printed and reported through getLocationError. If the constructor
+            // threw, no client is stored; if a later step threw, the new client is.
             e.printStackTrace();
+            if (listenerCallback != null) {
+                listenerCallback.getLocationError();
+            }
         }
     }
 
