@@ -1,7 +1,6 @@
 package com.pellatra.invest.util;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -11,7 +10,8 @@ public class AnimUtil {
     //展开
     public static void expand(final View view) {
         // The measured width is the width the animation grows to.
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int viewWidth = view.getMeasuredWidth();
         // Starts at zero width so the view does not flash at full size when it becomes visible.
         view.getLayoutParams().width = 0;
@@ -39,7 +39,8 @@ public class AnimUtil {
     //收缩
     public static void collapse(final View view) {
 
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int viewWidth = view.getMeasuredWidth();
 
         Animation a = new Animation() {
