@@ -37,7 +37,7 @@ public class StringManagerUtil {
         String sResult = "";
         if (!TextUtils.isEmpty(str)) {
             String number = getNumbers(str);
-            String[] sResultArr = str.split(number);
+            String[] sResultArr = str.split(number, 2);
             for (int i = 0; i < sResultArr.length; i++) {
                 if (i == 0) {
                     sResult += sResultArr[i] + "<font color='" + color + "'>" + number + "</font>";
