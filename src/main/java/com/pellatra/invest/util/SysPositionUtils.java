@@ -26,14 +26,14 @@ public class SysPositionUtils {
 
 
     private static SysPositionUtils sysPositionUtils = null;
-    private Activity context;
+    private Context appContext;
     private LocationManager locationManager;//位置管理器
     private String locationProvider = null;//位置提供器
 
     private AddressPositionCallBack addressPositionCallBack;
 
     private SysPositionUtils(Activity activity) {
-        context = activity;
+        appContext = activity.getApplicationContext();
 
 
     }
@@ -43,7 +43,7 @@ public class SysPositionUtils {
         if (sysPositionUtils == null) {
             synchronized (SysPositionUtils.class) {
                 if (sysPositionUtils == null) {
-                    // The Activity from the first call is kept for the life of the process. Later
+                    // Only the application context of the first call is kept. Later
                     // getInstance calls ignore their argument.
                     sysPositionUtils = new SysPositionUtils(activity);
                 }
@@ -56,7 +56,7 @@ public class SysPositionUtils {
     public void getLocation(Activity activity) {
 
         //1.获取位置管理器
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
 
 
         //2.获取位置提供器，GPS或是NetWork
@@ -77,12 +77,12 @@ public class SysPositionUtils {
 
             // Execution continues with no provider. getLastKnownLocation then finds nothing, and
             // the callback receives null.
-            Toast.makeText(context, "没有可用的位置提供器", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, "没有可用的位置提供器", Toast.LENGTH_SHORT).show();
         }
 
         // This returns without notifying the callback only when both fine and coarse permission
         // are missing. Either one alone is enough to continue.
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
@@ -111,7 +111,7 @@ public class SysPositionUtils {
             if (location != null) {
 
                 //获取address集合
-                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
                 // Geocoder takes latitude before longitude and is asked for at most one result.
                 // The call is synchronous and may do network I/O.
                 addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -156,7 +156,7 @@ public class SysPositionUtils {
     private Location getLastKnownLocation(LocationManager locationManager) {
 
         // Same rule as getLocation: either fine or coarse permission allows reading.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return null;
         }
