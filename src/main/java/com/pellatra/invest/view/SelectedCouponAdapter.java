@@ -56,6 +56,7 @@ public class SelectedCouponAdapter extends RecyclerView.Adapter<SelectedCouponAd
         });
         // useType "0" shows a store-wide label. useType "1" shows the category name, or "优惠券" when
         // the name is empty.
+        holder.tv_item_name.setText("");
         if ("0".equals(couponBean.useType)) {
             holder.tv_item_name.setText("全场通用");
         } else if ("1".equals(couponBean.useType)) {
