@@ -76,7 +76,7 @@ public abstract class SlidePopupWindow extends PopupWindow {
         setBackCancel();
 
         maskLayout = mContainer.findViewById(R.id.mask_layout);
-        maskLayout.setBackgroundColor(Color.RED);
+        maskLayout.setBackgroundColor(Color.TRANSPARENT);
         maskLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
