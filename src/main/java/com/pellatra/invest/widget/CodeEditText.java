@@ -167,15 +167,18 @@ public class CodeEditText extends LinearLayout {
                 mProgressBar.setVisibility(GONE);
             }
 
+            mIsShow = false;
+            mImageView.setBackgroundResource(R.mipmap.login_icon_button_close_eye);
             mImageView.setVisibility(VISIBLE);
             mHandler.removeCallbacks(mRunnable);
+            mSec = 59;
             mTextView.setText(getResources().getString(R.string.login_input_get_code));
             mTextView.setClickable(true);
             mEditText.setHint(getResources().getString(R.string.user_please_enter));
 
             mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
-            mIsCount = false;
+            resetCount();
             mIsShow = false;
 
             mTextView.setVisibility(VISIBLE);
