@@ -63,9 +63,8 @@ public class CodeEditTextNoPadding extends LinearLayout {
     }
 
     public CodeEditTextNoPadding(Context context, AttributeSet attrs) {
-        // Passes the theme's edit text style as the default style, so the container itself takes
-        // its attributes from that style.
-        this(context, attrs, android.R.attr.editTextStyle);
+        // Passes no default style, so the container takes only the attributes set in the layout.
+        this(context, attrs, 0);
     }
 
     public CodeEditTextNoPadding(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -187,7 +186,7 @@ public class CodeEditTextNoPadding extends LinearLayout {
 
             mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
-            mIsCount = false;
+            resetCount();
             mTextView.setVisibility(VISIBLE);
             mTextView.setText("获取验证码");
             mTextView.setClickable(true);
