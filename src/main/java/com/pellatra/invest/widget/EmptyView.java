@@ -140,6 +140,9 @@ public class EmptyView extends RelativeLayout {
      */
     public void showEmptyDataView(int info) {
         this.setVisibility(VISIBLE);
+        mPbView.setVisibility(GONE);
+        mLlEmptyView.setVisibility(VISIBLE);
+        mIvIcon.setVisibility(VISIBLE);
         mIvIcon.setImageResource(R.mipmap.no_updates_yet);
         mTvTipInfo.setText(info);
     }
@@ -153,11 +156,13 @@ public class EmptyView extends RelativeLayout {
      */
     public void showEmptyDataView(int img, int tipInfo) {
         this.setVisibility(VISIBLE);
-        // -1 means no icon. Once hidden, the icon stays GONE, because the other branch only sets
-        // the image.
+        mPbView.setVisibility(GONE);
+        mLlEmptyView.setVisibility(VISIBLE);
+        // -1 means no icon. Any other value shows the icon with that image.
         if (img == -1) {
             mIvIcon.setVisibility(GONE);
         } else {
+            mIvIcon.setVisibility(VISIBLE);
             mIvIcon.setImageResource(img);
         }
         mTvTipInfo.setText(tipInfo);
@@ -168,8 +173,7 @@ public class EmptyView extends RelativeLayout {
      */
     public void showLoadingView() {
         this.setVisibility(VISIBLE);
-        // This hides the empty column. Of the methods here, only showFriendView makes it visible
-        // again.
+        // This hides the empty column. The empty-state show methods make it visible again.
         mLlEmptyView.setVisibility(GONE);
         mPbView.setVisibility(VISIBLE);
     }
@@ -181,6 +185,7 @@ public class EmptyView extends RelativeLayout {
         this.setVisibility(VISIBLE);
         mPbView.setVisibility(GONE);
         mLlEmptyView.setVisibility(VISIBLE);
+        mIvIcon.setVisibility(VISIBLE);
         mIvIcon.setImageResource(R.mipmap.no_updates_yet);
         mTvTipInfo.setText(getResources().getString(R.string.data_get_empty));
     }
@@ -190,6 +195,8 @@ public class EmptyView extends RelativeLayout {
      */
     public void showEmptyData() {
         this.setVisibility(VISIBLE);
+        mLlEmptyView.setVisibility(VISIBLE);
+        mIvIcon.setVisibility(VISIBLE);
         mIvIcon.setImageResource(R.mipmap.no_updates_yet);
         // The string is read through the application from AppManager, not through this view's
         // context.
@@ -204,6 +211,9 @@ public class EmptyView extends RelativeLayout {
      */
     public void showEmptyDataWithLoginAction(boolean isLogin) {
         this.setVisibility(VISIBLE);
+        mPbView.setVisibility(GONE);
+        mLlEmptyView.setVisibility(VISIBLE);
+        mIvIcon.setVisibility(VISIBLE);
         mIvIcon.setImageResource(R.mipmap.no_updates_yet);
         mTvTipInfo.setText(getResources().getString(R.string.data_get_empty));
 
