@@ -120,6 +120,10 @@ public class SlideSwitch extends View {
         mDetector.onTouchEvent(event);
         // The knob follows the finger while dragging. onDraw clamps it to the track.
         curX = event.getX();
+        // 手势被取消时，滑块回到当前状态的位置
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            curX = isOn ? lineEnd : lineStart;
+        }
         // 抬起时切换开关状态
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!isOn) {
