@@ -60,6 +60,7 @@ public class MagicIndicatorManager {
     private boolean isAdjustMode = true;
     private boolean isTitleWeight;
     private List<SimplePagerTitleView> simplePagerTitleViewList = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public MagicIndicatorManager setMagicIndicator(MagicIndicator magicIndicator) {
         this.magicIndicator = magicIndicator;
@@ -145,7 +146,10 @@ public class MagicIndicatorManager {
             commonNavigator.setAdjustMode(false);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -183,7 +187,8 @@ public class MagicIndicatorManager {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The adapter must be set before binding so the indicator sees the page count.
         viewPager.setAdapter(new MagicIndicatorViewPagerAdapter(fragmentManager, fragmentList));
         setCommonNavigatorAdapter(type, textSize, selectIndicator, unSelectTitleColor);
