@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -216,13 +217,16 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast toast = Toast.makeText(getApplicationContext(), msg,
-                    Toast.LENGTH_SHORT);
-            //setGravity方法用于设置位置，此处为居中，偏移量为0，0
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(getApplicationContext(), msg,
+                            Toast.LENGTH_SHORT);
+                    //setGravity方法用于设置位置，此处为居中，偏移量为0，0
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -254,6 +258,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                 break;
         }
 
+        hideDialog();
         mDialog = DialogUtils.showLoadingDialog(this, tip);
         mDialog.setCancelable(isCancel);
     }
@@ -307,10 +312,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         mLimitAuthDialog = DialogUtils.showAuthLimitDialog(this, messageTip, confirm, cancel, new DialogUtils.OnDialogClickCancelListener() {
             @Override
             public void onConfirm() {
-                // The hook runs before the reference is dropped, so a dialog opened from inside
-                // the hook also loses its reference.
-                onLimitAuthConfirm(type);
+                // The reference is dropped before the hook runs, so a dialog opened from inside
+                // the hook keeps its reference.
                 mLimitAuthDialog = null;
+                onLimitAuthConfirm(type);
             }
 
             @Override
