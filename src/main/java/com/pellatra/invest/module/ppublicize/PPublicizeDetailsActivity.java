@@ -98,7 +98,7 @@ public class PPublicizeDetailsActivity extends BaseActivity  {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hideDialog();
-                Log.e("eeee",throwable.getMessage());
+                Log.e("eeee",String.valueOf(throwable.getMessage()));
             }
         });
 
