@@ -40,7 +40,7 @@ public class VideoPresenter extends BasePresenter<IView> {
             @Override
             public void accept(BliBliVideoListDataBean bliBliVideoTypeBean) throws Exception {
                 // The dialog is hidden before the null checks, so an empty or partial response
-                // still dismisses it. Errors are only logged.
+                // still dismisses it.
                 getView().hideDialog();
                 if (bliBliVideoTypeBean == null || bliBliVideoTypeBean.data == null || bliBliVideoTypeBean.data.data == null)
                     return;
@@ -68,6 +68,7 @@ public class VideoPresenter extends BasePresenter<IView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable);
+                getView().hideDialog();
             }
         }));
     }
