@@ -186,9 +186,10 @@ public class BrowsingHistoryActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On a failed delete only the dialog closes. No message is shown and the
-                        // list is left unchanged.
+                        // On a failed delete the dialog closes and a message is shown. The list
+                        // is left unchanged.
                         hideDialog();
+                        toast("删除失败");
                     }
                 });
     }
