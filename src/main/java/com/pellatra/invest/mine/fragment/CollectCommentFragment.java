@@ -132,8 +132,8 @@ public class CollectCommentFragment extends BaseFragment {
                 srp_collect_product.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // page stays advanced after an empty or failed load. Only a pull-down sets
-                        // it back to 1.
+                        // page stays advanced after an empty load and steps back after a failed
+                        // one. Only a pull-down sets it back to 1.
                         ++page;
                         getData();
                     }
@@ -202,8 +202,13 @@ public class CollectCommentFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A request failure is handled like a non-200 code, but without a toast.
+                        // A failed later page keeps the rows shown and steps the page back. A
+                        // failed first page is handled like a non-200 code, but without a toast.
                         srp_collect_product.setRefresh(false);
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         ev_no_data.showEmptyData();
                         rlv_fragment_collect_product.setVisibility(View.GONE);
                     }
