@@ -46,7 +46,6 @@ public class AgriculturalEncyclopedicFragment extends BaseFragment {
     private AgriculturalEncyclopedicPucAdapter encyclopedicPucAdapter;
     //线性布局管理器
     private LinearLayoutManager layoutManager;
-    private static AgriculturalEncyclopedicFragment sInstance;
     private int agriculturalCategoryId;
 
     /**
@@ -54,11 +53,11 @@ public class AgriculturalEncyclopedicFragment extends BaseFragment {
      * selects the synthesis list; any other id selects the picture grid loaded from the server.
      */
     public static AgriculturalEncyclopedicFragment newInstance(int agriculturalCategoryId) {
-        sInstance = new AgriculturalEncyclopedicFragment();
+        AgriculturalEncyclopedicFragment fragment = new AgriculturalEncyclopedicFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("agriculturalCategoryId", agriculturalCategoryId);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
