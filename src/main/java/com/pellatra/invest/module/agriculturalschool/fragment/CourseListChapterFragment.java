@@ -41,24 +41,22 @@ public class CourseListChapterFragment extends BaseFragment {
     private CourseListChapterAdapter courseListChapterAdapter;
     private EmptyView empty_view;
     private List<CourseChapterListBean> courseChapterListBeanList = new ArrayList<>();
-    private static CourseListChapterFragment sInstance;
     private int type;
     private String albumId;
 
     private String memberId;
 
     /**
-     * Each call replaces the static sInstance. memberId is passed as a String and sent with
-     * albumId when fetching chapters.
+     * memberId is passed as a String and sent with albumId when fetching chapters.
      */
     public static CourseListChapterFragment newInstance(int type, String albumId, String memberId) {
-        sInstance = new CourseListChapterFragment();
+        CourseListChapterFragment fragment = new CourseListChapterFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("albumId", albumId);
         bundle.putString("memberId", memberId);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public View onLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
