@@ -30,8 +30,6 @@ import io.reactivex.functions.Consumer;
  */
 public class CourseListInfoFragment extends BaseFragment {
 
-    private static CourseListInfoFragment sInstance;
-
     private int type;
     private ImageView iv_head;
     private TextView tv_price;
@@ -54,13 +52,13 @@ public class CourseListInfoFragment extends BaseFragment {
      */
     public static CourseListInfoFragment newInstance(int type, CourseListDetailBean courseListDetailBean) {
 
-        sInstance = new CourseListInfoFragment();
+        CourseListInfoFragment fragment = new CourseListInfoFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putSerializable("data", courseListDetailBean);
-        sInstance.setArguments(args);
+        fragment.setArguments(args);
 
-        return sInstance;
+        return fragment;
     }
 
     @Override
