@@ -16,21 +16,19 @@ import com.pellatra.invest.R;
  */
 public class ExpertInfoFragment extends BaseFragment {
 
-    private static ExpertInfoFragment sInstance;
-
     private int type;
     private TextView tv_expert_profiles;
     private ExpertListBean bean;
 
     public static ExpertInfoFragment newInstance(int type, ExpertListBean expertListBean) {
 
-        sInstance = new ExpertInfoFragment();
+        ExpertInfoFragment fragment = new ExpertInfoFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putSerializable("data", expertListBean);
-        sInstance.setArguments(args);
+        fragment.setArguments(args);
 
-        return sInstance;
+        return fragment;
     }
 
     @Override
