@@ -43,12 +43,6 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
  */
 public class HealthyRecipesFragment extends BaseFragment {
 
-    /**
-     * Each call to newInstance replaces this field, so it refers only to the most recently created
-     * fragment.
-     */
-    private static HealthyRecipesFragment sInstance;
-
     private Banner healthy_banner;
     private TextView tv_recipe_category;
     private RecyclerView rlv_healthy_recipes;
@@ -70,11 +64,11 @@ public class HealthyRecipesFragment extends BaseFragment {
      * fragment.
      */
     public static HealthyRecipesFragment newInstance(int type) {
-        sInstance = new HealthyRecipesFragment();
+        HealthyRecipesFragment fragment = new HealthyRecipesFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
