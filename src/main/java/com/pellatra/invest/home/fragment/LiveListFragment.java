@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class LiveListFragment extends BaseFragment<VideoPresenter> implements BliBliLiveListView {
 
-    private static LiveListFragment sInstance;
     private int page = 1;
     private SwipeRefreshPlus srp_blacklist;
     private RecyclerView rlv_video_list;
@@ -36,13 +35,8 @@ public class LiveListFragment extends BaseFragment<VideoPresenter> implements Bl
     HashMap<String, String> map = new HashMap<>();
 
 
-    /**
-     * Each call replaces the static sInstance, so it holds only the most recently created
-     * fragment.
-     */
     public static LiveListFragment newInstance() {
-        sInstance = new LiveListFragment();
-        return sInstance;
+        return new LiveListFragment();
     }
 
     private List<UIBliBliLiveListDataBean> dataBeanXList = new ArrayList<>();
