@@ -43,10 +43,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class LookMarketFragment extends BaseFragment {
-    /**
-     * Holds only the instance most recently created by newInstance.
-     */
-    private static LookMarketFragment sInstance;
     private RelativeLayout yi;
     private LinearLayout llt_top;
     private Banner look_origin_banner;
@@ -65,8 +61,7 @@ public class LookMarketFragment extends BaseFragment {
     private ImageView iv_check_search;
 
     public static LookMarketFragment newInstance() {
-        sInstance = new LookMarketFragment();
-        return sInstance;
+        return new LookMarketFragment();
     }
 
     public void onNoMistakeClick(View v) {
