@@ -22,10 +22,6 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class LookMarketSubDynamicFragment extends BaseFragment {
-    /**
-     * Holds only the most recently created instance.
-     */
-    private static LookMarketSubDynamicFragment sInstance;
     private RecyclerView rlv_dynamic_list;
     private LookMarketSubDynamicAdapter lookMarketSubDynamicAdapter;
     private LookMarketSubDynamicAdapter2 lookMarketSubDynamicAdapter2;
@@ -33,12 +29,12 @@ public class LookMarketSubDynamicFragment extends BaseFragment {
     private int type;
 
     public static LookMarketSubDynamicFragment newInstance(int type) {
-        sInstance = new LookMarketSubDynamicFragment();
+        LookMarketSubDynamicFragment fragment = new LookMarketSubDynamicFragment();
         Bundle bundle = new Bundle();
         // The type goes into the arguments so initData can read it back.
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void onNoMistakeClick(View v) {
