@@ -28,10 +28,6 @@ import java.util.List;
  * Market quotes list. Type 2 adds product chips and keyboard search, and other types hide them.
  */
 public class MarketConditionsFragment extends BaseFragment {
-    /**
-     * Holds only the most recently created instance, because each newInstance call replaces it.
-     */
-    private static MarketConditionsFragment sInstance;
     private LinearLayoutManager layoutManager;
     private MarketConditionsAdapter marketConditionsAdapter;
     private MarketConditionsDetailTopAdapter conditionsDetailTopAdapter;
@@ -51,13 +47,13 @@ public class MarketConditionsFragment extends BaseFragment {
      * 创建Fragment对象并传入type
      */
     public static MarketConditionsFragment newInstance(int type) {
-        sInstance = new MarketConditionsFragment();
+        MarketConditionsFragment fragment = new MarketConditionsFragment();
         Bundle bundle = new Bundle();
         // The type travels in the arguments Bundle, so it is restored when the system recreates
         // the fragment.
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
 
 
     }
