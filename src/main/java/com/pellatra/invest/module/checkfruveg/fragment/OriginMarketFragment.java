@@ -30,10 +30,6 @@ import java.util.List;
  * search.
  */
 public class OriginMarketFragment extends BaseFragment {
-    /**
-     * Holds only the most recently created instance, because each newInstance call replaces it.
-     */
-    private static OriginMarketFragment sInstance;
     private LinearLayoutManager layoutManager;
     private OriginMarketAdapter originMarketAdapter;
     private MarketConditionsDetailTopAdapter conditionsDetailTopAdapter;
@@ -54,13 +50,13 @@ public class OriginMarketFragment extends BaseFragment {
      * 创建Fragment对象并传入type
      */
     public static OriginMarketFragment newInstance(int type) {
-        sInstance = new OriginMarketFragment();
+        OriginMarketFragment fragment = new OriginMarketFragment();
         Bundle bundle = new Bundle();
         // The type travels in the arguments Bundle, so it is restored when the system recreates
         // the fragment.
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
 
 
     }
