@@ -134,12 +134,12 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                                    // The first entry of iteminfoList is used as the SKU. A non-200
                                    // code or missing data shows the server's message instead.
                                    // Network errors are only logged.
-                                   if (result.getCode() == 200 && result.getData() != null && result.getData().iteminfoList != null) {
+                                   if (result.getCode() == 200 && result.getData() != null && result.getData().iteminfoList != null && !result.getData().iteminfoList.isEmpty()) {
                                        CartItemReq itemReq = new CartItemReq();
                                        itemReq.productId = data.productId;
                                        itemReq.productSkuId = result.getData().iteminfoList.get(0).infoId;
                                        itemReq.quantity = 1;
-                                       cartItemAdd(itemReq);
+                                       cartItemAdd(itemReq, data);
                                    } else {
                                        ToastUtils.showCenter(result.getMsg());
                                    }
@@ -155,10 +155,10 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
 
     /**
      * Posts CarRefreshEvent(1) on success so subscribers can refresh the cart. The server message
-     * is shown whatever the code. Network errors are ignored.
+     * is shown whatever the code. A network error is reported and lowers the row's count again.
      */
     @SuppressLint("CheckResult")
-    public void cartItemAdd(CartItemReq itemReq) {
+    public void cartItemAdd(CartItemReq itemReq, ProductRecommendBean.RowsBean data) {
         RetrofitManager.getInstance(CYApplication.sInstance)
                 .getApiService(MineApi.class)
                 .cartItemAdd(itemReq)
@@ -175,6 +175,10 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   Log.e("cartItemAdd", throwable.toString());
+                                   data.carNumber--;
+                                   notifyDataSetChanged();
+                                   ToastUtils.showCenter("网络异常，请稍后重试");
                                }
                            }
                 );
