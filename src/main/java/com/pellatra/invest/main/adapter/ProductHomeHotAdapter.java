@@ -106,7 +106,7 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
                         return;
                     }
                     // The count goes up on screen before any request is made. It stays up if the
-                    // attribute lookup or the add-to-cart call fails.
+                    // attribute lookup fails; a failed add-to-cart call takes it back down.
                     data.carNumber++;
                     iv_card_add.setNumber(data.carNumber);
                     getProductAttribute(data);
@@ -131,14 +131,14 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
             @Override
             public void accept(HttpResult<ProductAttributeBean> result) {
                 Log.d("tag", result.toString());
-                if (result.getCode() == 200 && result.getData() != null && result.getData().iteminfoList != null) {
+                if (result.getCode() == 200 && result.getData() != null && result.getData().iteminfoList != null && !result.getData().iteminfoList.isEmpty()) {
                     CartItemReq req = new CartItemReq();
                     req.productId = data.productId;
                     // The first SKU in the returned list is always the one added, with quantity 1
                     // per tap.
                     req.productSkuId = result.getData().iteminfoList.get(0).infoId;
                     req.quantity = 1;
-                    cartItemAdd(req);
+                    cartItemAdd(req, data);
                 } else {
                     // On any other code or missing data the server's message is shown and no cart
                     // request is made.
@@ -156,7 +156,7 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
     }
 
     @SuppressLint("CheckResult")
-    public void cartItemAdd(CartItemReq req) {
+    public void cartItemAdd(CartItemReq req, ProductRecommendBean.RowsBean data) {
         RetrofitManager.getInstance(CYApplication.sInstance).
                 getApiService(MineApi.class).cartItemAdd(req)
                 .compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<HttpResult>() {
@@ -172,6 +172,10 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                Log.e("cartItemAdd", throwable.toString());
+                data.carNumber--;
+                notifyDataSetChanged();
+                ToastUtils.showCenter("网络异常，请稍后重试");
             }
         });
 
