@@ -107,8 +107,8 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                         CYApplication.sInstance.startLogin();
                         return;
                     }
-                    // The count is raised and shown before any server call. Neither failure path
-                    // below lowers it again.
+                    // The count is raised and shown before any server call. A failed lookup leaves
+                    // it raised; a failed add-to-cart call lowers it again.
                     data.carNumber++;
 
                     iv_jump_shop.setNumber(data.carNumber);
@@ -137,9 +137,9 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                                @Override
                                public void accept(HttpResult<ProductAttributeBean> result) {
                                    Log.d("tag", result.toString());
-                                   // A non-200 code, missing data or a missing list shows the
-                                   // server message and skips the cart call.
-                                   if (result.getCode() != 200 || result.getData() == null || result.getData().iteminfoList == null) {
+                                   // A non-200 code, missing data or a missing or empty list shows
+                                   // the server message and skips the cart call.
+                                   if (result.getCode() != 200 || result.getData() == null || result.getData().iteminfoList == null || result.getData().iteminfoList.isEmpty()) {
                                        ToastUtils.showCenter(result.getMsg());
                                        return;
                                    }
@@ -147,7 +147,7 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                                    cartItemReq.productId = data.productId;
                                    cartItemReq.productSkuId = result.getData().iteminfoList.get(0).infoId;
                                    cartItemReq.quantity = 1;
-                                   cartItemAdd(cartItemReq);
+                                   cartItemAdd(cartItemReq, data);
                                }
                            }, new Consumer<Throwable>() {
                                @Override
@@ -160,10 +160,10 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
 
     /**
      * A code of 200 posts CarRefreshEvent(1) so cart screens reload. The server message is shown
-     * for success and failure alike, and network errors are dropped silently.
+     * for success and failure alike. A network error is reported and lowers the row's count again.
      */
     @SuppressLint("CheckResult")
-    public void cartItemAdd(CartItemReq json) {
+    public void cartItemAdd(CartItemReq json, ProductRecommendBean.RowsBean data) {
         RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class)
                 .cartItemAdd(json)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -178,6 +178,10 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   Log.e("cartItemAdd", throwable.toString());
+                                   data.carNumber--;
+                                   notifyDataSetChanged();
+                                   ToastUtils.showCenter("网络异常，请稍后重试");
                                }
                            }
                 );
