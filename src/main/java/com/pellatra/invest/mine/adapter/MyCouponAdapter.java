@@ -90,6 +90,7 @@ public class MyCouponAdapter extends BaseAdapter<CouponBean> {
                 tv_item_get.setText("立即领取");
             }
 //            1.商品分类优惠，0.通用优惠
+            tv_item_name.setText("");
             if ("0".equals(data.useType)) {
                 tv_item_name.setText("全场通用");
             } else if ("1".equals(data.useType)) {
