@@ -24,6 +24,7 @@ import com.pellatra.invest.network.RetrofitManager;
 import com.pellatra.invest.network.RxUtil;
 import com.pellatra.invest.widget.AppToolbar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class ShippingAddressActivity extends BaseActivity {
      * caller instead of opening the editor.
      */
     private boolean isSelectAddress;
+    private Disposable mAddressDisposable;
 
     @Override
     public void initData() {
@@ -117,7 +119,7 @@ public class ShippingAddressActivity extends BaseActivity {
     private void getUmsAddressList() {
         // Every path of the request below calls hideDialog, so the dialog does not stay on screen.
         waitDialog(4, false);//Integer type, boolean autoColse
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getUmsAddressList()
+        mAddressDisposable = RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class).getUmsAddressList()
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<HttpResult<List<AddressListBean>>>() {
                     @Override
@@ -168,6 +170,14 @@ public class ShippingAddressActivity extends BaseActivity {
             if(requestCode == 1001){//为收货地址页面
                 getUmsAddressList();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAddressDisposable != null) {
+            mAddressDisposable.dispose();
         }
     }
 }
