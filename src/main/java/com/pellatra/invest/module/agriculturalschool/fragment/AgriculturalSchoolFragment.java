@@ -44,7 +44,6 @@ public class AgriculturalSchoolFragment extends BaseFragment {
     private RecyclerView rlv_school_list;
 
     private AgriculturalSchoolAdapter schoolAdapter;
-    private static AgriculturalSchoolFragment sInstance;
 
     private List<UISchoolListDataBean> uiSchoolListDataBeans = new ArrayList<>();
 

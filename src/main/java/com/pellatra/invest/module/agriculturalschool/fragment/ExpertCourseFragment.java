@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class ExpertCourseFragment extends BaseFragment {
 
-    private static ExpertCourseFragment sInstance;
 
     private int type;
     private RecyclerView rlv_list;

@@ -36,7 +36,6 @@ import java.util.List;
  */
 public class ExpertIntroductionFragment extends BaseFragment {
 
-    private static ExpertIntroductionFragment sInstance;
 
     private int type;
     private RecyclerView rlv_list;

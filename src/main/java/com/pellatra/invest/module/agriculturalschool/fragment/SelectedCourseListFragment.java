@@ -48,7 +48,6 @@ public class SelectedCourseListFragment extends BaseFragment {
     private List<CourseListBean> courseListBeanList = new ArrayList<>();
     private Banner home_banner;
     private EmptyView empty_view;
-    private  static SelectedCourseListFragment sInstance;
 
     /**
      * The type travels in the arguments bundle, so initData reads it back the same way when the

@@ -40,10 +40,6 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class CentralizedDeliveryFragment extends BaseFragment {
 
-    /**
-     * Not assigned by newInstance, so no created fragment is held here.
-     */
-    private static CentralizedDeliveryFragment sInstance;
     private int          type;
     private RecyclerView rlv_centralized_delivery_top;
     private RecyclerView rlv_centralized_delivery_list;

@@ -51,7 +51,6 @@ public class FruitSeedlingsFragment extends BaseFragment {
     private final double LATITUDE = 39.904989;//纬度
     private final double LONGITUDE = 116.405285;//经度
     private int pagenum = 1;
-    private static FruitSeedlingsFragment sInstance;
     private List<ProductRecommendBean.RowsBean> fruitSeedlingList = new ArrayList<>();
     private FruitSeedlingsAdapter fruitSeedlingsAdapter;
     private int type;

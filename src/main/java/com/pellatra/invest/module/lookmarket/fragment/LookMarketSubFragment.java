@@ -57,10 +57,6 @@ import java.util.List;
  * 看市场内部子页
  */
 public class LookMarketSubFragment extends BaseFragment {
-    /**
-     * newInstance does not keep the instances it creates in this field.
-     */
-    private static LookMarketSubFragment sInstance;
     private LinearLayout llt_policy_consultation; // 政策资讯
     private LinearLayout llt_origin_dynamics; // 原地动态
     private LinearLayout llt_trend_chart; // 价格分析 中 价格走势/渠道分布 显示的区域
