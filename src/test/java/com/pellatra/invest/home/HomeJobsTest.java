@@ -128,6 +128,8 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.top() instanceof NewsCommentsActivity);
         host.tap("tv_comments");
         assertTrue(host.screen(), host.screen().contains("请输入您要评论的内容"));
+        host.type("ev_comments", "  ").tap("tv_comments");
+        assertTrue(host.screen(), Host.toasted("请输入评论内容") && !Host.toasted("评论成功"));
         host.type("ev_comments", "学到了，谢谢分享").tap("tv_comments");
         host.until("the new comment", () -> host.screen().contains("学到了，谢谢分享"));
         assertTrue(host.screen(), host.screen().contains("评论成功"));
@@ -183,7 +185,12 @@ public class HomeJobsTest {
         host.tapText("生产宣传");
         assertTrue(host.screen(), host.top() instanceof PPublicizeActivity);
         host.until("the projects", () -> host.screen().contains("栖霞苹果产业园项目"));
-        host.tap("tv_ppublicize_more");
+        host.until("the banner", () -> host.find("ppublicize_banner").getWidth() > 0);
+        tapCenter(host, host.find("ppublicize_banner"));
+        host.until("the article", () -> host.top() instanceof NewsDetailActivity && host.screen().contains("2024-06-11 08:00:00"));
+        host.tap("tv_comments").type("ev_comments", "项目很好").tap("tv_comments");
+        assertTrue(server.table("comments"), server.table("comments").matches("(?s).*\"newsId\":10,[^}]*\"项目很好\".*"));
+        host.back().back().tap("tv_ppublicize_more");
         assertTrue(host.screen(), host.top() instanceof InClusterProjectsActivity);
         host.until("the projects", () -> host.screen().contains("五常稻米产业集群"));
         host.tapItem("rlv_incluster_list", 0);

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import com.pellatra.invest.Backend;
 
@@ -117,11 +118,20 @@ public class KitchenSchoolJobsTest {
 
     @Test
     public void j32_enterpriseUserOrdersFromThePurchaseCart() {
-        Host host = open("13800000002", "中央厨房").tap("iv_central_kitchen_shopping");
-        assertTrue(host.screen(), host.top() instanceof CentralKitchenShoppingActivity);
-        host.until("the cart", () -> host.screen().contains("手工猪肉水饺"));
-        host.tap("cb_select_all").tap("tv_place_order");
-        assertTrue(host.screen(), host.top() instanceof ProductConfirmOrderActivity);
+        Locale locale = Locale.getDefault();
+        // A locale that writes decimals with a comma.
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Host host = open("13800000002", "中央厨房").tap("iv_central_kitchen_shopping");
+            assertTrue(host.screen(), host.top() instanceof CentralKitchenShoppingActivity);
+            host.until("the cart", () -> host.screen().contains("手工猪肉水饺"));
+            host.tap("cb_select_all").tap("tv_place_order");
+            assertTrue(host.screen(), host.top() instanceof ProductConfirmOrderActivity);
+            host.back().tap("rlt_back_toolbar");
+            assertTrue(host.screen(), host.top() instanceof CentralKitchenActivity);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

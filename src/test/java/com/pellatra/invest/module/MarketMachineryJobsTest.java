@@ -129,6 +129,12 @@ public class MarketMachineryJobsTest {
         host.until("the 30-day prices", () -> "30日最高".equals(text(host, "tv_highest_title")) && "4.45".equals(text(host, "tv_highest")));
         host.tap("tv_month_time");
         host.until("the monthly prices", () -> "4.47".equals(text(host, "tv_highest")) && "3.52".equals(text(host, "tv_minimum")));
+        // A row tapped before the other tab's rows arrive is the row shown.
+        host.find("llt_policy_consultation").performClick();
+        host.tapItem("rlv_dynamic_list", 0);
+        assertTrue(host.screen(), host.top() instanceof LookMarketSubDetailActivity);
+        host.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.tap("llt_policy_consultation");
         host.tap("tv_price_forecast");
         assertFalse(host.top().findViewById(com.pellatra.invest.R.id.mLineChar).isShown());
@@ -182,6 +188,8 @@ public class MarketMachineryJobsTest {
         host.tapItem("search_rlv", 0);
         assertTrue(host.screen(), host.top() instanceof AgriculturalMachineryDetailsActivity);
         assertTrue(String.valueOf(shadowOf((WebView) host.find("web_view")).getLastLoadedUrl()).endsWith("&productId=303"));
+        host.back().type("searche_et", "无此农机").tap("iv_check_search");
+        host.until("no machine found", () -> !host.screen().contains("雷沃玉米收获机"));
     }
 
     @Test
@@ -198,6 +206,12 @@ public class MarketMachineryJobsTest {
         String sent = server.table("consultations");
         assertTrue(sent, sent.contains("\"name\":\"王农\",\"tel\":\"13812345678\",\"province\":\"北京市\",\"city\":\"北京市\",\"region\":\"东城区\"")
                 && sent.contains("\"content\":\"90马力拖拉机报价\""));
+        // A second passes, so the guard against double taps lets the next tap through.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.tap("tv_consultation2").type("et_name", "王农").type("et_phone_number", "19912345678").type("et_xq", "收割机报价");
+        host.tap("area_view").tapText("确定").tap("tv_commit");
+        host.until("the form closes", () -> host.top() instanceof AgriculturalMachineryDetailsActivity);
+        assertTrue(server.table("consultations"), server.table("consultations").contains("\"tel\":\"19912345678\""));
     }
 
     @Test

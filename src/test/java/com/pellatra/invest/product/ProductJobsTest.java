@@ -237,6 +237,14 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void j52_storesListWhenLocationWasDeclined() {
+        SPUtils.setParams("user_config", RuntimeEnvironment.getApplication(), "LOCATION", -1);
+        Host host = detailOfFirstApple().tap("tv_place_order");
+        host.until("the confirmation", () -> host.top() instanceof ProductConfirmOrderActivity).tap("tv_pick_up_self");
+        pickUp(host, "rlt_select_address").until("the stores", () -> host.screen().contains("海淀中关村自提点"));
+    }
+
+    @Test
     public void j53_claimCouponsInTheCouponCentre() {
         Host host = Host.startLoggedIn("13800000001", "abc12345");
         MainActivity main = (MainActivity) host.top();
