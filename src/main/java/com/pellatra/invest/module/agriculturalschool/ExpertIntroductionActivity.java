@@ -84,13 +84,9 @@ public class ExpertIntroductionActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void initEvents() {
-        //获取专家数据
-        bean = (ExpertListBean) getIntent().getExtras().getSerializable("data");
-        // The button's first state comes from the isFollow flag in the passed bean, not from the
-        // server.
-        if (bean.isFollow) {
+    /** The follow button's label and style: 已关注 in grey, or +关注 in green. */
+    private void showFollow(boolean follow) {
+        if (follow) {
             tv_concern.setText("已关注");
             tv_concern.setTextColor(Color.parseColor("#888888"));
             tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius_10_eeeeee));
@@ -99,6 +95,15 @@ public class ExpertIntroductionActivity extends BaseActivity {
             tv_concern.setTextColor(getResources().getColor(R.color.color_029E6C));
             tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius44));
         }
+    }
+
+    @Override
+    public void initEvents() {
+        //获取专家数据
+        bean = (ExpertListBean) getIntent().getExtras().getSerializable("data");
+        // The button's first state comes from the isFollow flag in the passed bean, not from the
+        // server.
+        showFollow(bean.isFollow);
         // Taps that JayCommonUtil.isFastClick reports as too quick are dropped, so a double tap
         // closes the page only once.
         at_ppublicize.cancelIv().setOnClickListener(v -> {
@@ -161,15 +166,7 @@ public class ExpertIntroductionActivity extends BaseActivity {
                         if (result.getCode() == 200 && result != null) {
                             // The server's Boolean picks the label and style. A non-200 code shows the
                             // server message instead and leaves the label unchanged.
-                            if (result.getData()) {
-                                tv_concern.setText("已关注");
-                                tv_concern.setTextColor(Color.parseColor("#888888"));
-                                tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius_10_eeeeee));
-                            } else {
-                                tv_concern.setText("+关注");
-                                tv_concern.setTextColor(getResources().getColor(R.color.color_029E6C));
-                                tv_concern.setBackground(getResources().getDrawable(R.drawable.bg_shape_radius44));
-                            }
+                            showFollow(result.getData());
                         }else {
                             toast(result.getMsg());
                         }

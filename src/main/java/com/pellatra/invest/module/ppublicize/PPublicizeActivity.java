@@ -163,14 +163,7 @@ public class PPublicizeActivity extends BaseActivity {
                             dataBean0.inClusterProjectsList = result.getRows() != null &&  result.getRows().size() >4?
                                     result.getRows().subList(0,4):result.getRows();
                             dataBeanXList.add(dataBean0);
-                            //是否显示好物推荐
-                            boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
-                            if (isProductRecomm) {
-                                productRecommendList();
-                            }else {
-                                getPPublicizeData(1);
-                                hideDialog();
-                            }
+                            loadAfterProjects();
 
                         }else if (newsCategoryId == 1){
                             UIHomePPublicizeListDataBean dataBeanFeature1 = new UIHomePPublicizeListDataBean();
@@ -183,14 +176,7 @@ public class PPublicizeActivity extends BaseActivity {
                     } else {
                         toast(result.getMessage());
                         if (newsCategoryId == 0) {
-                            //是否显示好物推荐
-                            boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
-                            if (isProductRecomm) {
-                                productRecommendList();
-                            }else {
-                                getPPublicizeData(1);
-                                hideDialog();
-                            }
+                            loadAfterProjects();
                         }
                     }
 
@@ -200,18 +186,26 @@ public class PPublicizeActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         if (newsCategoryId == 0) {
-                            //是否显示好物推荐
-                            boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
-                            if (isProductRecomm) {
-                                productRecommendList();
-                            }else {
-                                getPPublicizeData(1);
-                                hideDialog();
-                            }
+                            loadAfterProjects();
                         }
                         Log.e("product", throwable.toString());
                     }
                 });
+    }
+
+    /**
+     * The step after the projects (category 0): the recommendations when they are switched on,
+     * else the local features.
+     */
+    private void loadAfterProjects() {
+        //是否显示好物推荐
+        boolean isProductRecomm = (boolean) SPUtils.getUserParams("activity_message_haowu_tuijian_notice", true);
+        if (isProductRecomm) {
+            productRecommendList();
+        }else {
+            getPPublicizeData(1);
+            hideDialog();
+        }
     }
 
     /**
