@@ -51,11 +51,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class HomeSubFragment extends BaseFragment{
-    /**
-     * Each newInstance call overwrites this, so it holds only the most recently created fragment.
-     */
-    private static HomeSubFragment sInstance;
-
     private SwipeRefreshPlus srp_blacklist;
     private RecyclerView rlv_home_list;
     private HomeSubAdapter homeSubAdapter;
@@ -75,11 +70,11 @@ public class HomeSubFragment extends BaseFragment{
     };
 
     public static HomeSubFragment newInstance(int type) {
-        sInstance=new HomeSubFragment();
+        HomeSubFragment fragment = new HomeSubFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -455,9 +450,6 @@ public class HomeSubFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         mDisposables.clear();
-        if(sInstance == this){
-            sInstance = null;
-        }
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

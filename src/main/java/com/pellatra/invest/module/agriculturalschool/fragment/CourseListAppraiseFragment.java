@@ -46,7 +46,6 @@ public class CourseListAppraiseFragment extends BaseFragment {
     private SwipeRefreshPlus srp_blacklist;
     private int pagenum = 1;
     private List<EvaluateListBean> expertListBeanList = new ArrayList<>();
-    private static CourseListAppraiseFragment sInstance;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private int type;
     private String albumId;
@@ -57,15 +56,15 @@ public class CourseListAppraiseFragment extends BaseFragment {
     private RatingBarView ratingBarView3;
 
     /**
-     * Each call replaces the static sInstance. albumId is read back from the bundle in initData.
+     * albumId is read back from the bundle in initData.
      */
     public static CourseListAppraiseFragment newInstance(int type, String albumId) {
-        sInstance = new CourseListAppraiseFragment();
+        CourseListAppraiseFragment fragment = new CourseListAppraiseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("albumId", albumId);
-        sInstance.setArguments(bundle);
-        return sInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -233,14 +232,6 @@ public class CourseListAppraiseFragment extends BaseFragment {
     public void onDestroyView() {
         mDisposables.clear();
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (sInstance == this) {
-            sInstance = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -42,7 +42,6 @@ import java.util.List;
  */
 public class LookOriginFragment extends BaseFragment {
 
-    private static LookOriginFragment sInstance;
     private SwipeRefreshPlus srp_blacklist;
     private EmptyView empty_view;
     private Banner look_origin_banner;
@@ -55,12 +54,8 @@ public class LookOriginFragment extends BaseFragment {
     private ImageView iv_check_search;
     private String searchStr;
 
-    /**
-     * Each call creates a new fragment and overwrites the static reference with it.
-     */
     public static LookOriginFragment newInstance() {
-        sInstance = new LookOriginFragment();
-        return sInstance;
+        return new LookOriginFragment();
     }
 
 
@@ -82,14 +77,6 @@ public class LookOriginFragment extends BaseFragment {
     @Override
     public void onNoMistakeClick(View view) {
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (sInstance == this) {
-            sInstance = null;
-        }
     }
 
 
