@@ -362,7 +362,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             if (!permiss.isEmpty()) {
                 String[] permissionArray = new String[permiss.size()];
                 permiss.toArray(permissionArray);
-                ActivityCompat.requestPermissions(this, permissionArray, 1);
+                ActivityCompat.requestPermissions(this, permissionArray, type);
             } else {
                 allowableRunnable.run();
             }
