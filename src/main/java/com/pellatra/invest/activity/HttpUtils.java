@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -80,6 +81,8 @@ public class HttpUtils {
                             result = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null));
+                            return;
                         }
                         LogUtil.e("\n Http请求URL= " + request1.url() + "\n Http请求成功返回=  " + result);
                         JSONObject jsonObject = new JSONObject(result);
@@ -170,6 +173,8 @@ public class HttpUtils {
                             result = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, "服务器异常", null));
+                            return;
                         }
                         LogUtil.e("\n Http请求URL= " + request.url() + "\n Http请求成功返回=  " + result);
                         jsonObject = new JSONObject(result);
@@ -228,8 +233,15 @@ public class HttpUtils {
         if (Build.VERSION.SDK != null) {
             request.addHeader("Connection", "close");
         }
-        url = "http://manageapi.host.example:8090" + url;
-        Request request1 = request.url(url).get().build();
+        HttpUrl.Builder urlBuilder = HttpUrl.get("http://manageapi.host.example:8090" + url).newBuilder();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                if (params.get(key) != null) {
+                    urlBuilder.addQueryParameter(key, String.valueOf(params.get(key)));
+                }
+            }
+        }
+        Request request1 = request.url(urlBuilder.build()).get().build();
         requestNetWork(request1, callBack, 0);
         if (params == null) {
             LogUtil.e("Http发起GET请求\n " + "请求URL=   " + request1.url() + "\n " + "请求参数=  " + "无");
