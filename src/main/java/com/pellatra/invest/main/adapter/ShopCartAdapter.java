@@ -80,7 +80,6 @@ public class ShopCartAdapter extends BaseAdapter<ShopCartProductBean> {
             tv_item_buy_count_level.setVisibility(View.INVISIBLE);
             tv_item_single_price.setText(String.format("￥%s/%s", data.productPrice, data.unitName));
             tv_item_buy_count.setText(String.format("×%s", data.quantity));
-            et_item_num.setText(String.format("%s", data.quantity));
 
             // The picture and the selection icon both fire the same select callback.
             iv_item_pic.setOnClickListener(new View.OnClickListener() {
@@ -125,6 +124,8 @@ public class ShopCartAdapter extends BaseAdapter<ShopCartProductBean> {
             // With focus cleared, the watcher's hasFocus check fails for programmatic setText
             // calls such as the +/- buttons. Only typing reports input.
             et_item_num.clearFocus();
+            // Set once the last item's watcher is gone, so it cannot copy this count into that item.
+            et_item_num.setText(String.format("%s", data.quantity));
             TextWatcher nameInputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
