@@ -484,8 +484,9 @@ public class MeFragment extends UiBaseFragment {
                         // store false.
                         SPUtils.setUserParam("enAuth", data.enterpriseType == 1);
                     }
-                    // An expired session sends the user to login and closes the host activity.
-                    if(401 == result.getCode()){
+                    // An expired session sends the user to login and closes the host activity, if
+                    // this fragment still has one.
+                    if(401 == result.getCode() && isAdded()){
                         toast("登录失效，请重新登录");
                         startActivity(new Intent(getContext(),LoginActivity.class));
                         getActivity().finish();
