@@ -55,7 +55,6 @@ import io.reactivex.functions.Consumer;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -483,35 +482,30 @@ public class ShoppingFragment extends BaseFragment implements IShoppingCarView, 
 
     @SuppressLint("CheckResult")
     private void placeOrder() {
-        Map<String, Object> request = new HashMap<>();
-        List<Object> shopParams = new ArrayList<>();
-        List<Integer> cartIds = new ArrayList<>();
-        long shopId = 0;
-
         CartOrderGenerateConfirm cartOrderGenerateConfirm = new CartOrderGenerateConfirm();
         List<CartOrderGenerateConfirm.ShopParamsBean> shopParamsBeans = new ArrayList<>();
 
-        // Each selected item becomes its own ShopParamsBean, holding one cart id and its shop.
-        // That list goes to the confirm screen as extras, while the request body carries the
-        // collected cartIds.
+        // The selected items are grouped by shop: one ShopParamsBean per shop, holding that shop's
+        // cart ids. The same list is the request body's shopParams and goes to the confirm screen
+        // as extras.
         for (ShopCartProductBean shopCartProductBean : mShopCartAdapter.getData()) {
             CartOrderGenerateConfirm.ShopParamsBean shopParamsBean = new CartOrderGenerateConfirm.ShopParamsBean();
             if (shopCartProductBean.select) {
-                shopParamsBean.shopId = shopCartProductBean.shopId;
-                shopParamsBean.cartIds = Arrays.asList(shopCartProductBean.id);
-                shopParamsBeans.add(shopParamsBean);
-
-                shopId = shopCartProductBean.shopId;
-                cartIds.add(shopCartProductBean.id);
+                for (CartOrderGenerateConfirm.ShopParamsBean added : shopParamsBeans) {
+                    if (added.shopId == shopCartProductBean.shopId) shopParamsBean = added;
+                }
+                if (shopParamsBean.cartIds == null) {
+                    shopParamsBean.shopId = shopCartProductBean.shopId;
+                    shopParamsBean.cartIds = new ArrayList<>();
+                    shopParamsBeans.add(shopParamsBean);
+                }
+                shopParamsBean.cartIds.add(shopCartProductBean.id);
             }
         }
 
         cartOrderGenerateConfirm.shopParams = shopParamsBeans;
-        request.put("cartIds", cartIds);
-        request.put("shopId", shopId);
-        shopParams.add(request);
         Map<String, Object> param = new HashMap<>();
-        param.put("shopParams", shopParams);
+        param.put("shopParams", shopParamsBeans);
 
         waitDialog(1, false);
         mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(MineApi.class).cartOrderGenerateConfirmV2(param)
