@@ -17,8 +17,9 @@ public class Backend extends ExternalResource {
         server = BackendServer.start(8090);
     }
 
+    /** Also stops the stand-in within a test, as when the network fails. */
     @Override
-    protected void after() {
+    public void after() {
         server.stop();
     }
 

@@ -75,11 +75,16 @@ public class DestroyAccountActivity extends BaseActivity {
     private void destroyRequest() {
         waitDialog(1, false);
         HashMap<String, String> param = new HashMap<>();
-        // The local sign-out below runs on every callback, whatever code the server returns.
+        // The local sign-out below runs only once the server has cancelled the account; a
+        // failure shows its message and keeps the user signed in.
         HttpUtils.getInstance().POST("/cancellation", param, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object data) {
                 hideDialog();
+                if (code != HttpUtils.REQUEST_SUCCEED_CODE) {
+                    toast(msg);
+                    return;
+                }
                 // The login flags are cleared at once. The token is cleared, the toast shown and
                 // LoginActivity opened 500 ms later.
                 CommonDataCenter.get().setLogged(false);

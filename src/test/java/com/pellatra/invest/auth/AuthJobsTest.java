@@ -18,6 +18,7 @@ import com.pellatra.invest.LaunchActivity;
 import com.pellatra.invest.main.MainActivity;
 import com.pellatra.invest.main.adapter.ProductHomeHotAdapter;
 import com.pellatra.invest.mine.ChangeLanguageActivity;
+import com.pellatra.invest.mine.DestroyAccountActivity;
 import com.pellatra.invest.mine.PrivacyPolicyActivity;
 import com.pellatra.invest.network.SPUtils;
 import com.pellatra.invest.widget.VerifyCodeView;
@@ -170,6 +171,17 @@ public class AuthJobsTest {
                 .tap("cb_login_protocol").tap("tv_login");
         host.until("the refusal", () -> Host.toasted("账号或密码错误"));
         assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void j8_failedDeletionKeepsTheUserSignedIn() {
+        Host host = Host.startLoggedIn("13800000001", "abc12345");
+        host.tap("rb_tab_me").tap("tv_setting").tap("securityAccount").tap("destroy_account").tap("tv_logout");
+        server.after();
+        host.tap("bt_ok").until("the failure", () -> Host.toasted("服务器异常"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(host.settle().screen(), host.top() instanceof DestroyAccountActivity && !Host.toasted("已注销账号"));
+        assertEquals(true, SPUtils.getUserParams("isLogin", false));
     }
 
     @Test
