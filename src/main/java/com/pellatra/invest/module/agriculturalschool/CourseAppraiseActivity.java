@@ -48,8 +48,9 @@ public class CourseAppraiseActivity extends BaseActivity {
     private float worthLevel;
     private String albumId;
 
-    public static void openActivity(Context context) {
+    public static void openActivity(Context context, String albumId) {
         Intent intent = new Intent(context, CourseAppraiseActivity.class);
+        intent.putExtra("albumId", albumId);
         context.startActivity(intent);
     }
 
