@@ -75,8 +75,9 @@ public class SelectedCourseListFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState) {
         type = getArguments().getInt("type");
         // Only type 5 reads a search string from the arguments; other types never use mString.
+        // Without one, type 5 matches every album.
         if (type == 5) {
-            mString = getArguments().getString("string");
+            mString = getArguments().getString("string", "");
         }
     }
 
