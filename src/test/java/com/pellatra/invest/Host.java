@@ -45,6 +45,12 @@ public class Host {
         return settle();
     }
 
+    /** Re-creates the top activity from its saved state, as the system does after rotation. */
+    public Host recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

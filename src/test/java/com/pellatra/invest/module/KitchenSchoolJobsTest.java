@@ -70,6 +70,8 @@ public class KitchenSchoolJobsTest {
         host.back().tapItem("rlv_centralized_delivery_list", 1);
         assertTrue(host.screen(), host.top() instanceof CentralKitchenHotListActivity);
         host.until("the kitchen's list", () -> host.screen().contains("城西中央厨房热卖清单") && host.screen().contains("手工猪肉水饺"));
+        host.back().recreate();
+        assertTrue(host.screen(), host.top() instanceof CentralKitchenActivity && host.screen().contains("城东中央厨房"));
     }
 
     @Test

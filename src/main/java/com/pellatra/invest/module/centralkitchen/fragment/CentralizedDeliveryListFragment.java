@@ -69,6 +69,8 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // Read back from the arguments, so a fragment the system re-creates has it too.
+        centralKitchenRecommendBean = (CentralKitchenRecommendBean) getArguments().getSerializable("recommend");
     }
 
     @Override
@@ -132,14 +134,15 @@ public class CentralizedDeliveryListFragment extends BaseFragment {
 
     public void setData(CentralKitchenRecommendBean centralKitchenRecommendBean) {
         this.centralKitchenRecommendBean = centralKitchenRecommendBean;
+        getArguments().putSerializable("recommend", centralKitchenRecommendBean);
     }
 
     @SuppressLint("CheckResult")
     private void getCategoryProduct() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("categoryId", "-1");
-        // centralKitchenRecommendBean must be set through setData before this runs, since its id
-        // is dereferenced here.
+        // centralKitchenRecommendBean must be set through setData, which also keeps it in the
+        // arguments, since its id is dereferenced here.
         maps.put("mechanismId", centralKitchenRecommendBean.id);
         maps.put("pagenum", pagenum);
         // Pages hold 20 rows; pagenum starts at 1.
