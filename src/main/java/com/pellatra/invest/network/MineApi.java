@@ -195,10 +195,10 @@ public interface MineApi {
     Flowable<HttpResult> collectShop(@Path("shopId") long shopId);
 
     /**
-     * The path value is produced from the argument's string form.
+     * The shop ids joined by commas, for example "12,13" becomes /shop/collect/12,13.
      */
     @DELETE("/shop/collect/{shopIds}")
-    Flowable<HttpResult> cancelCollectShop(@Path("shopIds") Long[] shopIds);
+    Flowable<HttpResult> cancelCollectShop(@Path("shopIds") String shopIds);
 
     /**
      * Paged list of the user's collected shops.
