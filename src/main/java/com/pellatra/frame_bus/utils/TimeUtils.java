@@ -389,11 +389,10 @@ public class TimeUtils {
             String nowTemp = getDateTimeEN(System.currentTimeMillis());
             String nowTime = getTimeStamp(nowTemp).substring(0, 8);
             String saveTime = getTimeStamp(date).substring(0,8);
-            int nowInt = Integer.parseInt(nowTime);
-            int saveInt = Integer.parseInt(saveTime);
-            // Compares the leading yyyyMMdd digits as integers. A gap of 1 returns 1, a gap larger
-            // than today's weekday index returns -1, and any other gap is returned as is.
-            isTime = nowInt - saveInt;
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+            // Counts the calendar days between the leading yyyyMMdd digits. A gap of 1 returns 1, a
+            // gap larger than today's weekday index returns -1, and any other gap is returned as is.
+            isTime = (int) Math.round((day.parse(nowTime).getTime() - day.parse(saveTime).getTime()) / 86400000d);
             if (isTime == 1){
                 return 1;
             }else {
