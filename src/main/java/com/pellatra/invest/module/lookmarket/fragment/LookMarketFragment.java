@@ -39,6 +39,8 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
@@ -59,6 +61,8 @@ public class LookMarketFragment extends BaseFragment {
     private String searchStr;
     private int mType = 0;
     private ImageView iv_check_search;
+    // The requests started in initEvents; cleared with the view, which starts them again.
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static LookMarketFragment newInstance() {
         return new LookMarketFragment();
@@ -164,7 +168,7 @@ public class LookMarketFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void getBannerList(String type) {
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
                 .getBannerList(type)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(result -> {
@@ -186,12 +190,12 @@ public class LookMarketFragment extends BaseFragment {
                     } else {
                         toast(result.getMessage());
                     }
-                }, e -> Log.e("product", e.toString()));
+                }, e -> Log.e("product", e.toString())));
     }
 
     @SuppressLint("CheckResult")
     private void getProductMarketHomeList() {
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
                 .getProductMarketHomeList(1, 20)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(result -> {
@@ -202,12 +206,12 @@ public class LookMarketFragment extends BaseFragment {
                     } else {
                         toast(result.getMessage());
                     }
-                }, e -> Log.e("product", e.toString()));
+                }, e -> Log.e("product", e.toString())));
     }
 
     @SuppressLint("CheckResult")
     private void getProductMarketList() {
-        RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
+        mDisposables.add(RetrofitManager.getInstance(CYApplication.sInstance).getApiService(Api.class)
                 .getProductMarketList(1, 20, "")
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(result -> {
@@ -217,7 +221,13 @@ public class LookMarketFragment extends BaseFragment {
                     } else {
                         toast(result.getMessage());
                     }
-                }, e -> Log.e("product", e.toString()));
+                }, e -> Log.e("product", e.toString())));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
