@@ -132,8 +132,8 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                                public void accept(HttpResult<ProductAttributeBean> result) {
                                    Log.d("tag",result.toString());
                                    // The first entry of iteminfoList is used as the SKU. A non-200
-                                   // code or missing data shows the server's message instead.
-                                   // Network errors are only logged.
+                                   // code or missing data shows the server's message instead, and a
+                                   // network error is reported; both lower the count again.
                                    if (result.getCode() == 200 && result.getData() != null && result.getData().iteminfoList != null && !result.getData().iteminfoList.isEmpty()) {
                                        CartItemReq itemReq = new CartItemReq();
                                        itemReq.productId = data.productId;
@@ -141,6 +141,8 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                                        itemReq.quantity = 1;
                                        cartItemAdd(itemReq, data);
                                    } else {
+                                       data.carNumber--;
+                                       notifyDataSetChanged();
                                        ToastUtils.showCenter(result.getMsg());
                                    }
                                }
@@ -148,14 +150,18 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                                @Override
                                public void accept(Throwable throwable) {
                                    Log.e("productAttribute", throwable.toString());
+                                   data.carNumber--;
+                                   notifyDataSetChanged();
+                                   ToastUtils.showCenter("网络异常，请稍后重试");
                                }
                            }
                 );
     }
 
     /**
-     * Posts CarRefreshEvent(1) on success so subscribers can refresh the cart. The server message
-     * is shown whatever the code. A network error is reported and lowers the row's count again.
+     * Posts CarRefreshEvent(1) on success so subscribers can refresh the cart; any other code lowers
+     * the row's count again. The server message is shown whatever the code. A network error is
+     * reported and lowers the row's count again.
      */
     @SuppressLint("CheckResult")
     public void cartItemAdd(CartItemReq itemReq, ProductRecommendBean.RowsBean data) {
@@ -169,6 +175,9 @@ public class MarketSituationAdapter extends BaseAdapter<ProductRecommendBean.Row
                                    Log.d("cartItemAdd",result.toString());
                                    if (result.getCode() == 200) {
                                        EventBus.getDefault().post(new CarRefreshEvent(1));
+                                   } else {
+                                       data.carNumber--;
+                                       notifyDataSetChanged();
                                    }
                                    ToastUtils.showCenter(result.getMsg());
                                }

@@ -140,17 +140,21 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
                     req.quantity = 1;
                     cartItemAdd(req, data);
                 } else {
-                    // On any other code or missing data the server's message is shown and no cart
-                    // request is made.
+                    // On any other code or missing data the server's message is shown, no cart
+                    // request is made and the raised count goes back down.
+                    data.carNumber--;
+                    notifyDataSetChanged();
                     ToastUtils.showCenter(result.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // Lookup errors are only logged. The user sees nothing, and the raised count stays
-                // as it is.
+                // A lookup error is reported and takes the raised count back down.
                 Log.e("productAttribute", throwable.toString());
+                data.carNumber--;
+                notifyDataSetChanged();
+                ToastUtils.showCenter("网络异常，请稍后重试");
             }
         });
     }
@@ -163,9 +167,12 @@ public class ProductHomeHotAdapter extends BaseAdapter<ProductRecommendBean.Rows
             @Override
             public void accept(HttpResult result) {
                 if (result.getCode()==200){
-                    // Only a 200 response posts a cart refresh event. The server's message is
-                    // shown either way.
+                    // Only a 200 response posts a cart refresh event; any other code takes the
+                    // count back down. The server's message is shown either way.
                     EventBus.getDefault().post(new CarRefreshEvent(1));
+                } else {
+                    data.carNumber--;
+                    notifyDataSetChanged();
                 }
                 ToastUtils.showCenter(result.getMsg());
             }

@@ -138,8 +138,11 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                                public void accept(HttpResult<ProductAttributeBean> result) {
                                    Log.d("tag", result.toString());
                                    // A non-200 code, missing data or a missing or empty list shows
-                                   // the server message and skips the cart call.
+                                   // the server message, lowers the count again and skips the
+                                   // cart call.
                                    if (result.getCode() != 200 || result.getData() == null || result.getData().iteminfoList == null || result.getData().iteminfoList.isEmpty()) {
+                                       data.carNumber--;
+                                       notifyDataSetChanged();
                                        ToastUtils.showCenter(result.getMsg());
                                        return;
                                    }
@@ -153,14 +156,18 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                                @Override
                                public void accept(Throwable throwable) {
                                    Log.e("productAttribute", throwable.toString());
+                                   data.carNumber--;
+                                   notifyDataSetChanged();
+                                   ToastUtils.showCenter("网络异常，请稍后重试");
                                }
                            }
                 );
     }
 
     /**
-     * A code of 200 posts CarRefreshEvent(1) so cart screens reload. The server message is shown
-     * for success and failure alike. A network error is reported and lowers the row's count again.
+     * A code of 200 posts CarRefreshEvent(1) so cart screens reload; any other code lowers the
+     * row's count again. The server message is shown for success and failure alike. A network
+     * error is reported and lowers the row's count again.
      */
     @SuppressLint("CheckResult")
     public void cartItemAdd(CartItemReq json, ProductRecommendBean.RowsBean data) {
@@ -172,6 +179,9 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
                                public void accept(HttpResult result) {
                                    if (result.getCode() == 200) {
                                        EventBus.getDefault().post(new CarRefreshEvent(1));
+                                   } else {
+                                       data.carNumber--;
+                                       notifyDataSetChanged();
                                    }
                                    ToastUtils.showCenter(result.getMsg());
                                }

@@ -118,7 +118,7 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
     /**
      * Looks up the product's SKUs, then adds the first one to the cart. It goes ahead only on code
      * 200 with non-null data and a non-empty iteminfoList. Otherwise the server message is shown,
-     * and request errors are only logged.
+     * and a request error is reported; both take the row's count back down.
      */
     @SuppressLint("CheckResult")
     private void getProductAttribute(CategoryIndexBean data) {
@@ -139,6 +139,8 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
                             cartItemReq.quantity = 1;
                             cartItemAdd(cartItemReq, data);
                         } else {
+                            data.number--;
+                            notifyDataSetChanged();
                             ToastUtils.showCenter(goodsDetailsHttpResult.getMsg());
                         }
                     }
@@ -146,14 +148,17 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("productAttribute", throwable.toString());
+                        data.number--;
+                        notifyDataSetChanged();
+                        ToastUtils.showCenter("网络异常，请稍后重试");
                     }
                 });
     }
 
     /**
-     * Posts the cart item. On code 200 a CarRefreshEvent is posted so cart views reload. The
-     * server message is shown whether or not the add succeeded. A request error is reported and
-     * takes the row's count back down.
+     * Posts the cart item. On code 200 a CarRefreshEvent is posted so cart views reload; any other
+     * code takes the row's count back down. The server message is shown whether or not the add
+     * succeeded. A request error is reported and takes the row's count back down.
      */
     @SuppressLint("CheckResult")
     public void cartItemAdd(CartItemReq cartItemReq, CategoryIndexBean data) {
@@ -166,6 +171,9 @@ public class ClassifyProductListAdapter extends BaseAdapter<CategoryIndexBean> {
                     public void accept(HttpResult httpResult) throws Exception {
                         if (httpResult.getCode() == 200) {
                             EventBus.getDefault().post(new CarRefreshEvent(1));
+                        } else {
+                            data.number--;
+                            notifyDataSetChanged();
                         }
                         ToastUtils.showCenter(httpResult.getMsg());
                     }
