@@ -74,6 +74,7 @@ public class HomeJobsTest {
         tapListText(host, "上海");
         assertTrue(host.screen(), host.top() instanceof com.pellatra.invest.main.MainActivity);
         assertTrue(host.screen(), host.screen().contains("上海 | 切换城市"));
+        host.until("Shanghai's news without a pull", () -> !host.screen().contains("京郊草莓采摘季开启"));
         pullDown(host, "rlv_home_list");
         host.until("Shanghai's news in the rows", () -> !host.screen().contains("京郊草莓采摘季开启"));
         assertTrue(host.screen(), host.screen().contains("06月17日"));

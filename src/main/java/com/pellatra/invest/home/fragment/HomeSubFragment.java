@@ -421,8 +421,8 @@ public class HomeSubFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the header's address and cityName change here, and page is reset to 1. No request
-        // is made; a later pull-down reloads with the new cityName.
+        // The header's address and cityName change here, and the list reloads from page 1 for the
+        // new city.
         if(requestCode == 1003 && resultCode == Activity.RESULT_OK){
             if(dataBeanXList !=null && dataBeanXList.size()>0 && data !=null){
                 page = 1;
@@ -431,6 +431,8 @@ public class HomeSubFragment extends BaseFragment{
                 uiHomeSubListDataBean.address = cityName;
 
                 homeSubAdapter.notifyDataSetChanged();
+                srp_blacklist.showNoMore(false);
+                homeData();
             }
         }
     }
