@@ -69,6 +69,7 @@ public class VideoPresenter extends BasePresenter<IView> {
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable);
                 getView().hideDialog();
+                getView().onFailed();
             }
         }));
     }
@@ -104,6 +105,8 @@ public class VideoPresenter extends BasePresenter<IView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable);
+                getView().hideDialog();
+                getView().onFailed();
             }
         }));
     }
@@ -171,6 +174,7 @@ public class VideoPresenter extends BasePresenter<IView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Timber.e(throwable);
+                getView().onFailed();
             }
         }));
     }

@@ -124,6 +124,11 @@ public class LiveListFragment extends BaseFragment<VideoPresenter> implements Bl
     }
 
     @Override
+    public void onFailed() {
+        srp_blacklist.setRefresh(false);
+    }
+
+    @Override
     public void onItemClick(UIBliBliLiveListDataBean.DataBean dataBean) {
     }
 

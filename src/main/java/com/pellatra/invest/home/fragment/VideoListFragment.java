@@ -162,6 +162,17 @@ public class VideoListFragment extends BaseFragment<VideoPresenter> implements B
     }
 
     @Override
+    public void onFailed() {
+        // A failed load ends the indicator; a failed later page is asked for again by the next
+        // pull-up.
+        if (page > 1) {
+            page--;
+        }
+        srp_blacklist.setRefresh(false);
+        srp_blacklist.setLoadMore(false);
+    }
+
+    @Override
     public void onVideoSuccess(UIBliBliVideoListDataBean bliBliVideoTypeBean) {
         // page 1 means a first load or a refresh: stop the refresh indicator and replace the data.
         // Any other page stops load-more and appends.
