@@ -135,13 +135,15 @@ public class FruitSeedlingsFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // Refresh resets paging to page 1 so the response replaces the list. Type
-                        // 3 clears instead, because its matches are appended rather than replaced.
+                        // 3 clears instead, and tells the adapter, because its matches are
+                        // appended rather than replaced.
                         if (type != 3) {
                             pagenum = 1;
                             srp_blacklist.showNoMore(false);
                             productRecommendList();
                         } else {
                             fruitSeedlingList.clear();
+                            fruitSeedlingsAdapter.notifyDataSetChanged();
                             productRecommendList();
                         }
                     }
