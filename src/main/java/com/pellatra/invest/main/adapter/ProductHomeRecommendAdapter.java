@@ -81,9 +81,11 @@ public class ProductHomeRecommendAdapter extends BaseAdapter<ProductRecommendBea
             ImageGlideLoadUtil.getInstance().displayRoundImage(iv_item_rv_icon.getContext(), 5, data.mainImg, iv_item_rv_icon);
             tv_item_rv_title.setText(data.name);
             // "%.2f" needs a floating or decimal price and always shows two places, so 12.5
-            // becomes ￥12.50.
+            // becomes ￥12.50. Without a price the text is cleared, so a reused row shows none.
             if (data.price != null) {
                 tv_item_rv_price_now.setText(String.format("￥%.2f", data.price));
+            } else {
+                tv_item_rv_price_now.setText("");
             }
 
             // The listener belongs to the adapter, not the holder, so each bind replaces it. It
